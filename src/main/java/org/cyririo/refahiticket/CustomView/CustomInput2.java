@@ -1,0 +1,59 @@
+package org.cyririo.refahiticket.CustomView;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import org.cyririo.refahiticket.Master;
+import org.cyririo.refahiticket.R;
+
+/**
+ * Same as CustomInput1, but it inflates custom_input_2 and limits the field to one line.
+ */
+public class CustomInput2 extends LinearLayout {
+    public EditText EdtInput;
+    public ImageView ImgIcon;
+
+    public CustomInput2(Context context) {
+        super(context);
+        initialize();
+    }
+
+    public CustomInput2(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initialize();
+    }
+
+    private void initialize(){
+        Master.LAYOUT_INFLATER.inflate(R.layout.custom_input_2, this, true);
+
+        EdtInput = (EditText) findViewById(R.id.edt_custom_input_2_input);
+        ImgIcon = (ImageView) findViewById(R.id.img_custom_input_2_icon);
+        // This caps the field's height at one line of text.
+        EdtInput.setMaxLines(1);
+    }
+
+    /**
+     * An empty field gives "", not null.
+     */
+    public String getText(){
+        return EdtInput.getText().toString();
+    }
+
+    public void setText(String text){
+        EdtInput.setText(text);
+    }
+
+    /**
+     * One colour is used for both the typed text and the hint.
+     */
+    public void initProperties(String hint, int color, Drawable drawable){
+        EdtInput.setHint(hint);
+        EdtInput.setTextColor(color);
+        EdtInput.setHintTextColor(color);
+        ImgIcon.setImageDrawable(drawable);
+    }
+}

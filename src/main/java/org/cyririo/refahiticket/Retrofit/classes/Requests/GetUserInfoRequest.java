@@ -1,0 +1,7 @@
+package org.cyririo.refahiticket.Retrofit.classes.Requests;
+
+/**
+ * Has no fields, so Gson writes an instance as an empty JSON object.
+ */
+public class GetUserInfoRequest {
+}
