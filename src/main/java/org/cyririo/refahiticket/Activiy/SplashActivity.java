@@ -66,12 +66,7 @@ public class SplashActivity extends Activity {
                     Intent i = new Intent(SplashActivity.this, LoginActivity.class);
                     startActivity(i);
                     finish();
-                } else {
-                    Intent i = new Intent(SplashActivity.this, MainActivity.class);
-                    startActivity(i);
-                    finish();
-                }
-                TokenManager.getInstance(SplashActivity.this).validateSession(new TokenManager.SessionCallback() {
+                } else TokenManager.getInstance(SplashActivity.this).validateSession(new TokenManager.SessionCallback() {
                     @Override
                     public void onValid() {
                         startActivity(new Intent(SplashActivity.this, MainActivity.class));
@@ -105,7 +100,7 @@ public class SplashActivity extends Activity {
             try {
                 // Set before the fetch, so it is true even when the download throws.
                 MainActivity.IsChecked = true;
-                URL url = new URL("https://files.vendor.example/app/version.txt");
+                URL url = new URL(System.getProperty("refahiticket.versionUrl", "https://files.vendor.example/app/version.txt"));
                 Scanner s = new Scanner(url.openStream(), "UTF-8");
                 // Only the first line is read. LatestVersion is left untouched if the file is
                 // empty or unreachable.

@@ -3,6 +3,8 @@ package org.cyririo.refahiticket.Retrofit;
 import android.content.Context;
 import android.util.Log;
 
+import org.cyririo.refahiticket.Master;
+
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -14,7 +16,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Builds the Retrofit instances; every endpoint path is resolved against BASE_URL.
  */
 public class ApiClient {
-    private static final String BASE_URL ="https://api.example/";
+    private static final String BASE_URL = Master.API_HOST_NAME + "/";
     private static Retrofit retrofit = null;
 
         /**
@@ -70,6 +72,7 @@ public class ApiClient {
 
                 retrofit = new Retrofit.Builder()
                         .baseUrl(BASE_URL)
+                        .callbackExecutor(Master.HANDLER::post)
                         .addConverterFactory(GsonConverterFactory.create())
                         .client(client)
                         .build();
@@ -86,6 +89,7 @@ public class ApiClient {
 
             return new Retrofit.Builder()
                     .baseUrl(BASE_URL)
+                    .callbackExecutor(Master.HANDLER::post)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
                     .build();

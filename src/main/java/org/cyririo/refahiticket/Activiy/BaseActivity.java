@@ -1,0 +1,9 @@
+package org.cyririo.refahiticket.Activiy;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * The base of the app's screens.
+ */
+public class BaseActivity extends AppCompatActivity {
+}
