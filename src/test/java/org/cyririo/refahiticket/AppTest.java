@@ -1,0 +1,86 @@
+package org.cyririo.refahiticket;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import org.cyririo.refahiticket.Retrofit.ApiClient;
+import org.cyririo.refahiticket.Retrofit.ApiService;
+import org.cyririo.refahiticket.Retrofit.TokenManager;
+import org.cyririo.refahiticket.Retrofit.classes.Requests.RefreshTokenRequest;
+
+import standin.ApiStandIn;
+
+/**
+ * The base of the app's tests: a fresh backend stand-in for each test, on the port that the build
+ * points the app at (pom.xml), and the app's cached client and tokens forgotten.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected ApiStandIn server;
+
+    @Before
+    public void startStandIn() throws Exception {
+        server = ApiStandIn.start(Integer.parseInt(Master.API_HOST_NAME.replaceAll(".*:", "")));
+        forget(ApiClient.class, "retrofit");
+        forget(TokenManager.class, "instance");
+    }
+
+    @After
+    public void stopStandIn() {
+        server.stop();
+    }
+
+    private static void forget(Class<?> type, String field) throws ReflectiveOperationException {
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** Runs the main looper until the condition holds, while the app's calls go to the stand-in. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The screen the activity started last, or null. */
+    protected static String nextScreen(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    protected static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Signs the shop user in through the stand-in's endpoints, as VerificationCodeActivity does. */
+    protected void signIn(String mobile) throws IOException {
+        ApiService api = ApiClient.getNoAuthClient().create(ApiService.class);
+        api.login(mobile).execute();
+        String refresh = api.refreshToken(new RefreshTokenRequest(mobile, server.lastSms(mobile))).execute().body().getRefreshToken();
+        TokenManager tokens = TokenManager.getInstance(Master.getAppContext());
+        tokens.saveRefreshToken(refresh);
+        tokens.refreshAccessTokenBlocking();
+    }
+}
