@@ -5,9 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -72,6 +77,23 @@ public abstract class AppTest {
 
     protected static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The texts of the snackbars showing in the activity's window. */
+    protected static List<String> snackbarTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collectSnackbarTexts(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collectSnackbarTexts(View view, List<String> texts) {
+        if (view.getId() == com.google.android.material.R.id.snackbar_text) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectSnackbarTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 
     /** Signs the shop user in through the stand-in's endpoints, as VerificationCodeActivity does. */
