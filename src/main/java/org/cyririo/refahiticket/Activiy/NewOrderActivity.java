@@ -30,6 +30,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.cyririo.refahiticket.AdapterSpinner.AdapterProduct;
 import org.cyririo.refahiticket.Lib;
@@ -220,7 +221,7 @@ public class NewOrderActivity extends BaseActivity {
                     TotalPrice = longValue; // ذخیره عدد خالص در TotalPrice
 
                     // قالب‌بندی با جداکننده هزارتایی
-                    String formatted = String.format("%,d", longValue);
+                    String formatted = String.format(Locale.US, "%,d", longValue);
 
                     EdtPrice.setText(formatted);
                     // تنظیم مکان‌نما در انتهای متن جدید
@@ -767,6 +768,7 @@ public class NewOrderActivity extends BaseActivity {
                             } else {
                                 LytCount.setVisibility(View.VISIBLE);
                                 LytPrice.setVisibility(View.GONE);
+                                FilterNumber = ((CountViewModel) OrderCountSpinner.getSelectedItem()).count;
                             }
                         }
 
