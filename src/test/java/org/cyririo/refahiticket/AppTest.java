@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,6 +39,8 @@ public abstract class AppTest {
 
     @Before
     public void startStandIn() throws Exception {
+        // Robolectric's clock (which the app's ICU calendar reads) starts in 1970; the stand-in's is today.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         server = ApiStandIn.start(Integer.parseInt(Master.API_HOST_NAME.replaceAll(".*:", "")));
         forget(ApiClient.class, "retrofit");
         forget(TokenManager.class, "instance");

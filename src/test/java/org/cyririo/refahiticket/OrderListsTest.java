@@ -1,0 +1,265 @@
+package org.cyririo.refahiticket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import org.cyririo.refahiticket.Activiy.CashCollectionActivity;
+import org.cyririo.refahiticket.Activiy.ConfirmedOrdersActivity;
+import org.cyririo.refahiticket.Activiy.ReservedOrdersActivity;
+import org.cyririo.refahiticket.Util.ShamsiDateUtil;
+
+/** J10 to J12: the reserved, confirmed and cash lists, their paging and their filter sheets. */
+public class OrderListsTest extends AppTest {
+    private static final String NAFT = "شرکت ملی نفت", AMOOZESH = "آموزش و پرورش";
+    private String today;
+
+    @Before
+    public void shopUser() throws Exception {
+        today = ShamsiDateUtil.getCurrentShamsiDate();
+        signIn("09120000001");
+    }
+
+    @Test
+    public void reservedOrdersPageForwardAndBack() {
+        ReservedOrdersActivity a = open(ReservedOrdersActivity.class);
+        int list = R.id.recyclerView_a_reservedOrders;
+        // 33 reservations: a full first page promises a second, whose short page is the last.
+        assertEquals(30, rows(a, list));
+        assertEquals("1/2", pager(a));
+        page(a, R.id.layout_nextPage);
+        assertEquals(List.of("31", "32", "33"), cells(a, list, R.id.txt_num_radif));
+        assertEquals("2/2", pager(a));
+        assertFalse(a.findViewById(R.id.layout_nextPage).isEnabled());
+        page(a, R.id.layout_previousPage);
+        assertEquals(30, rows(a, list));
+        assertEquals("1/2", pager(a));
+    }
+
+    @Test
+    public void confirmedOrdersOpenOnTodayThenAll() {
+        ConfirmedOrdersActivity a = open(ConfirmedOrdersActivity.class);
+        int list = R.id.recyclerView_a_confirmedOrders;
+        assertEquals(List.of(today, today, today, today), cells(a, list, R.id.txt_orderDate));
+        assertEquals("", pager(a));
+        Dialog d = sheet(a);
+        assertEquals(today, date(d, R.id.edt_bts_confirmedOrdersDateFrom_year, R.id.edt_bts_confirmedOrdersDateFrom_month,
+                R.id.edt_bts_confirmedOrdersDateFrom_day));
+        d.findViewById(R.id.delete_date).performClick();
+        filter(a, d);
+        assertEquals(12, rows(a, list));
+        d = sheet(a);
+        choose(d, NAFT);
+        filter(a, d);
+        assertEquals(8, rows(a, list));
+        assertTrue(cells(a, list, R.id.txt_orgName).stream().allMatch(NAFT::equals));
+    }
+
+    @Test
+    public void cashCollectionsPageForwardAndBack() {
+        CashCollectionActivity a = open(CashCollectionActivity.class);
+        int list = R.id.recyclerView_a_cashCollection;
+        assertEquals(10, rows(a, list));
+        assertEquals("1/2", pager(a));
+        page(a, R.id.layout_nextPage);
+        assertEquals(List.of("11", "12"), cells(a, list, R.id.txt_num_radif));
+        assertEquals("2/2", pager(a));
+        page(a, R.id.layout_previousPage);
+        assertEquals("1", cells(a, list, R.id.txt_num_radif).get(0));
+        assertEquals("1/2", pager(a));
+    }
+
+    /** Today's date button, the organization spinner, clearing the dates. */
+    @Test
+    public void reservedFilterSheetSendsDatesAndOrganization() {
+        ReservedOrdersActivity a = open(ReservedOrdersActivity.class);
+        int list = R.id.recyclerView_a_reservedOrders;
+        Dialog d = sheet(a);
+        d.findViewById(R.id.todays_date).performClick();
+        assertEquals(today, date(d, R.id.edt_bts_reservedOrdersaDateTo_year, R.id.edt_bts_reservedOrdersaDateTo_month,
+                R.id.edt_bts_reservedOrdersaDateTo_day));
+        filter(a, d);
+        assertEquals(9, rows(a, list));
+        assertTrue(cells(a, list, R.id.txt_orderDate).stream().allMatch(today::equals));
+        assertEquals("", pager(a));
+
+        d = sheet(a);
+        d.findViewById(R.id.todays_date).performClick();
+        choose(d, AMOOZESH);
+        filter(a, d);
+        assertEquals(List.of(AMOOZESH, AMOOZESH, AMOOZESH), cells(a, list, R.id.txt_orgName));
+
+        d = sheet(a); // the spinner opens on its placeholder: no organization
+        d.findViewById(R.id.delete_date).performClick();
+        filter(a, d);
+        assertEquals(30, rows(a, list));
+        assertEquals("1/2", pager(a));
+    }
+
+    /** The family name (a part of it) and the order id; "clear filters" brings every row back. */
+    @Test
+    public void cashFilterSheetSendsFamilyAndOrderId() {
+        CashCollectionActivity a = open(CashCollectionActivity.class);
+        int list = R.id.recyclerView_a_cashCollection;
+        Dialog d = sheet(a);
+        ((EditText) d.findViewById(R.id.bts_edt_staffFamily)).setText("رضا");
+        filter(a, d);
+        List<String> names = cells(a, list, R.id.txt_staffName);
+        assertEquals(4, names.size());
+        assertTrue(names.stream().allMatch(n -> n.contains("رضایی")));
+        assertEquals("", pager(a));
+
+        d = sheet(a);
+        ((EditText) d.findViewById(R.id.bts_edt_orderId)).setText("4003");
+        filter(a, d);
+        assertEquals(List.of("پرداخت نقدی سفارش 4003"), cells(a, list, R.id.txt_detail));
+
+        d = sheet(a);
+        choose(d, NAFT);
+        ((EditText) d.findViewById(R.id.bts_edt_orderId)).setText("4003");
+        filter(a, d);
+        assertEquals("اطلاعاتی برای نمایش یافت نشد", snackbar(a.getWindow().getDecorView()));
+
+        d = sheet(a);
+        d.findViewById(R.id.btn_bts_clear_filter).performClick();
+        loaded(a);
+        assertEquals("1/2", pager(a));
+    }
+
+    /** A date missing a part (or with a month the field drops, such as 13) is refused; the list stays. */
+    @Test
+    public void halfTypedDateIsRefusedInEverySheet() {
+        check(open(ReservedOrdersActivity.class), R.id.recyclerView_a_reservedOrders, R.id.edt_bts_reservedOrdersaDateFrom_year,
+                R.id.edt_bts_reservedOrdersaDateFrom_month, R.id.edt_bts_reservedOrdersaDateFrom_day);
+        check(open(ConfirmedOrdersActivity.class), R.id.recyclerView_a_confirmedOrders, R.id.edt_bts_confirmedOrdersDateTo_year,
+                R.id.edt_bts_confirmedOrdersDateTo_month, R.id.edt_bts_confirmedOrdersDateTo_day);
+        check(open(CashCollectionActivity.class), R.id.recyclerView_a_cashCollection, R.id.edt_bts_cashCollectionDateTo_year,
+                R.id.edt_bts_cashCollectionDateTo_month, R.id.edt_bts_cashCollectionDateTo_day);
+    }
+
+    private void check(AppCompatActivity a, int list, int year, int month, int day) {
+        int rows = rows(a, list);
+        Dialog d = sheet(a);
+        d.findViewById(R.id.delete_date).performClick();
+        ((EditText) d.findViewById(year)).setText("1403");
+        ((EditText) d.findViewById(month)).setText("13");
+        ((EditText) d.findViewById(day)).setText("5");
+        assertEquals("", ((EditText) d.findViewById(month)).getText().toString());
+        d.findViewById(R.id.btn_bts_filter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("لطفا تاریخ را به صورت کامل وارد کنید", snackbar(d.getWindow().getDecorView()));
+        assertTrue(d.isShowing());
+        assertEquals(rows, rows(a, list));
+    }
+
+    private static <T extends AppCompatActivity> T open(Class<T> type) {
+        T a = Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup().get();
+        loaded(a);
+        return a;
+    }
+
+    private static void loaded(AppCompatActivity a) {
+        waitFor(() -> a.findViewById(R.id.prgBar_loading).getVisibility() == View.GONE);
+    }
+
+    private static void page(AppCompatActivity a, int button) {
+        a.findViewById(button).performClick();
+        loaded(a);
+    }
+
+    /** "current/total" as the pager shows them, or "" while it is hidden. */
+    private static String pager(AppCompatActivity a) {
+        if (a.findViewById(R.id.layout_pagination).getVisibility() != View.VISIBLE) return "";
+        return ((TextView) a.findViewById(R.id.txt_currentpage)).getText() + "/" + ((TextView) a.findViewById(R.id.txt_totalpages)).getText();
+    }
+
+    /** The number of rows the shown list holds (0 while it is hidden). */
+    private static int rows(AppCompatActivity a, int list) {
+        RecyclerView rv = a.findViewById(list);
+        return rv.getVisibility() == View.VISIBLE ? rv.getAdapter().getItemCount() : 0;
+    }
+
+    /** One cell of every row of the shown list, as the list's own adapter binds it. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static List<String> cells(AppCompatActivity a, int list, int cell) {
+        List<String> texts = new ArrayList<>();
+        RecyclerView rv = a.findViewById(list);
+        if (rv.getVisibility() != View.VISIBLE) return texts;
+        RecyclerView.Adapter adapter = rv.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, 0);
+            adapter.bindViewHolder(holder, i);
+            texts.add(((TextView) holder.itemView.findViewById(cell)).getText().toString());
+        }
+        return texts;
+    }
+
+    /** Opens the filter sheet and waits for its organization spinner to be filled. */
+    private static Dialog sheet(AppCompatActivity a) {
+        a.findViewById(R.id.txt_showFilter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = null;
+        for (Fragment f : a.getSupportFragmentManager().getFragments())
+            if (f instanceof BottomSheetDialogFragment) dialog = ((BottomSheetDialogFragment) f).getDialog();
+        Spinner spinner = dialog.findViewById(R.id.spinner_bts_organizations);
+        waitFor(() -> spinner.getAdapter() != null);
+        assertEquals(3, spinner.getAdapter().getCount()); // the placeholder and the two organizations
+        return dialog;
+    }
+
+    private static void choose(Dialog d, String organization) {
+        Spinner spinner = d.findViewById(R.id.spinner_bts_organizations);
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            View row = spinner.getAdapter().getView(i, null, spinner);
+            if (((TextView) row.findViewById(android.R.id.text1)).getText().toString().equals(organization)) spinner.setSelection(i);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void filter(AppCompatActivity a, Dialog d) {
+        d.findViewById(R.id.btn_bts_filter).performClick();
+        loaded(a);
+        assertFalse(d.isShowing());
+    }
+
+    private static String date(Dialog d, int year, int month, int day) {
+        return ((EditText) d.findViewById(year)).getText() + "/" + ((EditText) d.findViewById(month)).getText() + "/"
+                + ((EditText) d.findViewById(day)).getText();
+    }
+
+    /** The text of the latest snackbar shown in this window. */
+    private static String snackbar(View root) {
+        String text = null;
+        if (root.getId() == R.id.snackbar_text) text = ((TextView) root).getText().toString();
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                String t = snackbar(((ViewGroup) root).getChildAt(i));
+                if (t != null) text = t;
+            }
+        return text;
+    }
+}
