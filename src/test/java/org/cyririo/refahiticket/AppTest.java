@@ -84,9 +84,20 @@ public abstract class AppTest {
 
     /** The texts of the snackbars showing in the activity's window. */
     protected static List<String> snackbarTexts(Activity activity) {
+        return snackbarTexts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts of the snackbars showing under a window's root view, the latest last. */
+    protected static List<String> snackbarTexts(View root) {
         List<String> texts = new ArrayList<>();
-        collectSnackbarTexts(activity.getWindow().getDecorView(), texts);
+        collectSnackbarTexts(root, texts);
         return texts;
+    }
+
+    /** The latest snackbar's text in the activity's window, or null. */
+    protected static String lastSnackbar(Activity activity) {
+        List<String> texts = snackbarTexts(activity);
+        return texts.isEmpty() ? null : texts.get(texts.size() - 1);
     }
 
     private static void collectSnackbarTexts(View view, List<String> texts) {

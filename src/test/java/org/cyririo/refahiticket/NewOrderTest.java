@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -146,15 +145,6 @@ public class NewOrderTest extends AppTest {
     }
 
     private String snackbar() {
-        TextView[] last = {null};
-        find(a.getWindow().getDecorView(), last);
-        return last[0] == null ? null : last[0].getText().toString();
-    }
-
-    private static void find(View view, TextView[] last) {
-        if (view.getId() == R.id.snackbar_text) last[0] = (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) find(((ViewGroup) view).getChildAt(i), last);
-        }
+        return lastSnackbar(a);
     }
 }

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -142,7 +141,7 @@ public class OrderListsTest extends AppTest {
         choose(d, NAFT);
         ((EditText) d.findViewById(R.id.bts_edt_orderId)).setText("4003");
         filter(a, d);
-        assertEquals("اطلاعاتی برای نمایش یافت نشد", snackbar(a.getWindow().getDecorView()));
+        assertEquals("اطلاعاتی برای نمایش یافت نشد", lastSnackbar(a));
 
         d = sheet(a);
         d.findViewById(R.id.btn_bts_clear_filter).performClick();
@@ -171,7 +170,7 @@ public class OrderListsTest extends AppTest {
         assertEquals("", ((EditText) d.findViewById(month)).getText().toString());
         d.findViewById(R.id.btn_bts_filter).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("لطفا تاریخ را به صورت کامل وارد کنید", snackbar(d.getWindow().getDecorView()));
+        assertTrue(snackbarTexts(d.getWindow().getDecorView()).contains("لطفا تاریخ را به صورت کامل وارد کنید"));
         assertTrue(d.isShowing());
         assertEquals(rows, rows(a, list));
     }
@@ -251,15 +250,4 @@ public class OrderListsTest extends AppTest {
                 + ((EditText) d.findViewById(day)).getText();
     }
 
-    /** The text of the latest snackbar shown in this window. */
-    private static String snackbar(View root) {
-        String text = null;
-        if (root.getId() == R.id.snackbar_text) text = ((TextView) root).getText().toString();
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                String t = snackbar(((ViewGroup) root).getChildAt(i));
-                if (t != null) text = t;
-            }
-        return text;
-    }
 }

@@ -16,14 +16,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -56,20 +53,6 @@ public class ShopScreensTest extends AppTest {
         StringBuilder b = new StringBuilder();
         for (int id : COUNT_VIEWS) b.append(text(a.getWindow().getDecorView(), id)).append(' ');
         return b.toString().trim();
-    }
-
-    /** The texts of the snackbars on the screen. */
-    private static List<String> snackbars(Activity a) {
-        List<String> found = new ArrayList<>();
-        collect(a.getWindow().getDecorView(), found);
-        return found;
-    }
-
-    private static void collect(View v, List<String> found) {
-        if (v.getId() == R.id.snackbar_text) found.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), found);
-        }
     }
 
     private static void later(long millis) {
@@ -157,7 +140,7 @@ public class ShopScreensTest extends AppTest {
         signIn("09120000001");
         Activity a = open(R.id.btn_main_withdrawal);
         a.findViewById(R.id.btn_submit).performClick();
-        waitFor(() -> snackbars(a).contains("درخواست برداشت با موفقیت ثبت شد"));
+        waitFor(() -> snackbarTexts(a).contains("درخواست برداشت با موفقیت ثبت شد"));
         assertFalse(a.isFinishing());
         later(2000);
         assertTrue(a.isFinishing());
@@ -178,15 +161,15 @@ public class ShopScreensTest extends AppTest {
             assertEquals("از اتصال خود به اینترنت اطمینان حاصل کنید.", lastToast());
         }
         Activity dashboard = open(R.id.btn_main_dashboard);
-        waitFor(() -> snackbars(dashboard).contains("از اتصال خود به اینترنت اطمینان حاصل کنید ."));
+        waitFor(() -> snackbarTexts(dashboard).contains("از اتصال خود به اینترنت اطمینان حاصل کنید ."));
 
         shadowOf(cm).setActiveNetworkInfo(online);
         server.stop();
         Activity dashboard2 = open(R.id.btn_main_dashboard);
-        waitFor(() -> snackbars(dashboard2).stream().anyMatch(s -> s.startsWith("عدم دسترسی به سرور: ")));
+        waitFor(() -> snackbarTexts(dashboard2).stream().anyMatch(s -> s.startsWith("عدم دسترسی به سرور: ")));
         assertEquals("- - - -", counts(dashboard2));
         Activity products = open(R.id.btn_main_products);
-        waitFor(() -> snackbars(products).stream().anyMatch(s -> s.contains("127.0.0.1")));
+        waitFor(() -> snackbarTexts(products).stream().anyMatch(s -> s.contains("127.0.0.1")));
         assertEquals(View.GONE, products.findViewById(R.id.prgBar_loading).getVisibility());
         for (int entry : new int[] {R.id.btn_main_support, R.id.btn_main_withdrawal}) {
             Activity a = open(entry);
