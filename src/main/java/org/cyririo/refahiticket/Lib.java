@@ -10,7 +10,10 @@ import android.widget.TextView;
 
 import com.google.android.material.snackbar.Snackbar;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Helpers the screens share: connectivity, number formatting, digit conversion and the bottom
@@ -58,11 +61,14 @@ public class Lib {
         return result.toString();
     }
 
-    /** Groups the digits of an amount by thousands: "1250000" gives "1,250,000"; "" stays "". */
+    /**
+     * Groups the digits of an amount by thousands, with Latin digits whatever the device's
+     * language: "1250000" (or "1250000.0") gives "1,250,000"; "" stays "".
+     */
     public static String formatAmount(String amount) {
         String digits = removeFormatting(englishNumber(amount));
         if (digits.isEmpty()) return "";
-        return new DecimalFormat("#,###").format(Long.parseLong(digits));
+        return new DecimalFormat("#,###", DecimalFormatSymbols.getInstance(Locale.US)).format(new BigDecimal(digits));
     }
 
     public static String removeFormatting(String amount) {
