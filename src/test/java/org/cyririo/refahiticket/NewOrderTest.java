@@ -52,8 +52,11 @@ public class NewOrderTest extends AppTest {
     }
 
     @Test
-    public void wrongCodesAreRefusedAndNothingToPayShowsTheMessageAndCloses() throws IOException {
-        find("09122222222");
+    public void emptyMobileAndWrongCodesAreRefusedAndNothingToPayShowsTheMessageAndCloses() throws IOException {
+        open();
+        a.LytSearch.performClick();
+        waitFor(() -> "شماره همراه را وارد کنید".equals(snackbar()));
+        search("09122222222");
         select(R.id.spinner_Count, 1);
         submit();
         enterCode("");
@@ -106,9 +109,17 @@ public class NewOrderTest extends AppTest {
     }
 
     private void find(String mobile) throws IOException {
+        open();
+        search(mobile);
+    }
+
+    private void open() throws IOException {
         signIn("09120000001");
         a = Robolectric.buildActivity(NewOrderActivity.class).setup().get();
         waitFor(() -> ((Spinner) a.findViewById(R.id.spinner_services)).getAdapter() != null);
+    }
+
+    private void search(String mobile) {
         a.EdtPhoneNumber.setText(mobile);
         a.LytSearch.performClick();
         waitFor(() -> a.LytPersonInfo.getVisibility() == View.VISIBLE);

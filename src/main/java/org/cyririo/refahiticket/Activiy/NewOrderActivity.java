@@ -141,7 +141,7 @@ public class NewOrderActivity extends BaseActivity {
         // Setup listeners
         LytBack.setOnClickListener(view -> onBackPressed());
         LytSearch.setOnClickListener(view -> {
-            if (EdtPhoneNumber.getText() == null)
+            if (EdtPhoneNumber.getText().toString().isEmpty())
                 Lib.bottomErrorMessage(MainLayout, "شماره همراه را وارد کنید");
             else {
                 PhoneNumber = EdtPhoneNumber.getText().toString();
