@@ -66,19 +66,21 @@ public class SplashActivity extends Activity {
                     Intent i = new Intent(SplashActivity.this, LoginActivity.class);
                     startActivity(i);
                     finish();
-                } else TokenManager.getInstance(SplashActivity.this).validateSession(new TokenManager.SessionCallback() {
-                    @Override
-                    public void onValid() {
-                        startActivity(new Intent(SplashActivity.this, MainActivity.class));
-                        finish();
-                    }
+                } else {
+                    TokenManager.getInstance(SplashActivity.this).validateSession(new TokenManager.SessionCallback() {
+                        @Override
+                        public void onValid() {
+                            startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                            finish();
+                        }
 
-                    @Override
-                    public void onInvalid() {
-                        startActivity(new Intent(SplashActivity.this, LoginActivity.class));
-                        finish();
-                    }
-                });
+                        @Override
+                        public void onInvalid() {
+                            startActivity(new Intent(SplashActivity.this, LoginActivity.class));
+                            finish();
+                        }
+                    });
+                }
                 SplashActivity.this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }
         }, 4200);
