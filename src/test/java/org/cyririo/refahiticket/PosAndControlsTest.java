@@ -50,12 +50,12 @@ public class PosAndControlsTest extends AppTest {
         assertEquals("150000", sale.getStringExtra("AM"));
         assertEquals(NEWPOS_TAG.CompanyName_Value, sale.getStringExtra("CompanyName"));
 
-        // the receipt is drawn and saved as pic0.bmp; the shop address from the preferences sets its height
+        // each receipt is drawn and saved over pic0.bmp; the shop address from the preferences sets its height
         File receipt = new File(Environment.getExternalStorageDirectory(), "pic0.bmp");
         int[] heights = new int[2];
         for (int i = 0; i < 2; i++) {
             Master.PREFERENCES.edit().putString("address", i == 0 ? "تهران" : "تهران\nخیابان یک\nپلاک ۲").commit();
-            NEWPOS_Util.printGhabzPaymentBill("1", "12", "77", "3", "علی", "150000", "شهریه", null, false);
+            NEWPOS_Util.printGhabzPaymentBill("1", "12", "77", "3", "علی", i == 0 ? "480000" : "1250000", "شهریه", null, false);
             Intent print = shadow.getNextStartedService();
             assertEquals(PEC_SERVICE, print.getComponent());
             assertEquals("receiptBitMap", print.getStringExtra("printType"));
@@ -63,7 +63,6 @@ public class PosAndControlsTest extends AppTest {
             BufferedImage image = ImageIO.read(receipt);
             assertEquals(500, image.getWidth());
             heights[i] = image.getHeight();
-            assertTrue(receipt.delete());
         }
         assertTrue(heights[1] > heights[0]);
 

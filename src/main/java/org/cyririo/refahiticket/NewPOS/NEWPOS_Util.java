@@ -220,7 +220,7 @@ public class NEWPOS_Util {
                 Log.i("devlog", address);
 
                 File file = new File(address);
-                if (!file.exists()) {
+                if (!file.exists() || file.delete()) {
                     if (file.createNewFile()) {
                         FileOutputStream output = new FileOutputStream(address);
                         bm.compress(Bitmap.CompressFormat.PNG, 90, output);
