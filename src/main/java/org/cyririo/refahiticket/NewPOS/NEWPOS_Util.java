@@ -67,6 +67,7 @@ public class NEWPOS_Util {
         str1 += "شماره اشتراک: " + EshterakId + "\n";
         str1 += "ردیف قبض: " + Radif + "\n";
         str1 += "تاریخ چاپ: " + ShamsiDateUtil.getCurrentShamsiDate() + "\n";
+        str1 += "تاریخ پرداخت: " + PayDate + "\n";
         str1 += "نیکوکار محترم : " + Ehdakonandeh + "\n";
         str1 += "مبلغ: " + Lib.formatAmount(GhabzAmount) + " ریال" + " \n";
         str1 += "بابت: " + Babat + "\n";
@@ -107,7 +108,9 @@ public class NEWPOS_Util {
     }
 
     public static void printBitMap(Context Ctx, List<Bitmap> List) {
-        saveFile(List);
+        // Nothing is printed when the receipt's images could not be written.
+        if (!saveFile(List))
+            return;
         Intent inPrintBitmap_IT = new Intent("com.pec.smartpos.cpsdk");
         inPrintBitmap_IT.setComponent(new ComponentName("com.pec.smartpos", "com.pec.smartpos.cpsdk.PecService"));
         inPrintBitmap_IT.putExtra("CompanyName", NEWPOS_TAG.CompanyName_Value);
@@ -203,11 +206,11 @@ public class NEWPOS_Util {
         }
     }
 
-    private static void saveFile(List<Bitmap> BitmapList) {
+    private static boolean saveFile(List<Bitmap> BitmapList) {
         try {
             int x = 0;
             if (BitmapList.size() == 0)
-                return;
+                return true;
 
             String path = Environment.getExternalStorageDirectory().getPath();
             File f = new File(path);
@@ -232,7 +235,9 @@ public class NEWPOS_Util {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     public static String bitMapToByteArray(Bitmap bitmap) {
