@@ -10,11 +10,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +44,7 @@ import standin.ApiStandIn;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected ApiStandIn server;
+    private HttpServer errorServer;
 
     @Before
     public void startStandIn() throws Exception {
@@ -49,6 +58,35 @@ public abstract class AppTest {
     @After
     public void stopStandIn() {
         server.stop();
+        if (errorServer != null) errorServer.stop(0);
+    }
+
+    /**
+     * Puts a server in the stand-in's place that answers every request with this status and body
+     * (as a proxy's error page does), and counts the requests.
+     */
+    protected AtomicInteger answerEveryRequest(int status, String contentType, String body) throws IOException {
+        int port = server.port();
+        server.stop();
+        AtomicInteger requests = new AtomicInteger();
+        errorServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        errorServer.createContext("/", x -> {
+            requests.incrementAndGet();
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            x.getResponseHeaders().set("Content-Type", contentType);
+            x.sendResponseHeaders(status, bytes.length);
+            x.getResponseBody().write(bytes);
+            x.close();
+        });
+        errorServer.start();
+        return requests;
+    }
+
+    /** Waits until the app's calls have ended, then runs their callbacks. */
+    protected static void callsEnded() {
+        OkHttpClient client = (OkHttpClient) ApiClient.getClient(Master.getAppContext()).callFactory();
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void forget(Class<?> type, String field) throws ReflectiveOperationException {

@@ -26,10 +26,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import org.cyririo.refahiticket.Activiy.CashCollectionActivity;
 import org.cyririo.refahiticket.Activiy.ConfirmedOrdersActivity;
 import org.cyririo.refahiticket.Activiy.ReservedOrdersActivity;
+import org.cyririo.refahiticket.Retrofit.ApiClient;
+import org.cyririo.refahiticket.Retrofit.ApiService;
 import org.cyririo.refahiticket.Util.ShamsiDateUtil;
 
 /** J10 to J12: the reserved, confirmed and cash lists, their paging and their filter sheets. */
@@ -76,6 +79,8 @@ public class OrderListsTest extends AppTest {
         filter(a, d);
         assertEquals(8, rows(a, list));
         assertTrue(cells(a, list, R.id.txt_orgName).stream().allMatch(NAFT::equals));
+        filter(a, sheet(a)); // reopened, the sheet keeps the organization
+        assertEquals(8, rows(a, list));
     }
 
     @Test
@@ -112,7 +117,9 @@ public class OrderListsTest extends AppTest {
         filter(a, d);
         assertEquals(List.of(AMOOZESH, AMOOZESH, AMOOZESH), cells(a, list, R.id.txt_orgName));
 
-        d = sheet(a); // the spinner opens on its placeholder: no organization
+        d = sheet(a); // the spinner opens on the organization filtered on
+        assertEquals(AMOOZESH, selected(d));
+        choose(d, "انتخاب کنید");
         d.findViewById(R.id.delete_date).performClick();
         filter(a, d);
         assertEquals(30, rows(a, list));
@@ -144,6 +151,7 @@ public class OrderListsTest extends AppTest {
         assertEquals("اطلاعاتی برای نمایش یافت نشد", lastSnackbar(a));
 
         d = sheet(a);
+        assertEquals(NAFT, selected(d));
         d.findViewById(R.id.btn_bts_clear_filter).performClick();
         loaded(a);
         assertEquals("1/2", pager(a));
@@ -158,6 +166,96 @@ public class OrderListsTest extends AppTest {
                 R.id.edt_bts_confirmedOrdersDateTo_month, R.id.edt_bts_confirmedOrdersDateTo_day);
         check(open(CashCollectionActivity.class), R.id.recyclerView_a_cashCollection, R.id.edt_bts_cashCollectionDateTo_year,
                 R.id.edt_bts_cashCollectionDateTo_month, R.id.edt_bts_cashCollectionDateTo_day);
+    }
+
+    /** A full page that was the last: Next finds an empty page, and the full one stays shown. */
+    @Test
+    public void lastFullPageStaysWhenTheNextPageIsEmpty() throws Exception {
+        ApiService api = ApiClient.getClient(RuntimeEnvironment.getApplication()).create(ApiService.class);
+        int[] codes = {41190, 721429, 670665, 236758, 58490, 733256, 597081, 756115, 86133, 168711, 735017, 113807,
+                71503, 371952, 677539, 345713, 35132, 851984};
+        for (int i = 0; i < 3; i++) api.submitOrder(codes[i]).execute();
+        lastPageStays(open(ReservedOrdersActivity.class), R.id.recyclerView_a_reservedOrders, 30, "1");
+        for (int i = 3; i < codes.length; i++) api.submitOrder(codes[i]).execute();
+        ConfirmedOrdersActivity confirmed = open(ConfirmedOrdersActivity.class);
+        sheet(confirmed).findViewById(R.id.btn_bts_clear_filter).performClick();
+        loaded(confirmed);
+        lastPageStays(confirmed, R.id.recyclerView_a_confirmedOrders, 30, "1");
+        for (int i = 0; i < 8; i++) // 20 cash takings: orders of a member with no wallet, paid
+            api.payOrder(api.getOrderDetails(3, 101, 1, 0, null).execute().body().getOrderId()).execute();
+        CashCollectionActivity cash = open(CashCollectionActivity.class);
+        page(cash, R.id.layout_nextPage);
+        lastPageStays(cash, R.id.recyclerView_a_cashCollection, 10, "11");
+    }
+
+    private static void lastPageStays(AppCompatActivity a, int list, int rows, String firstRow) {
+        assertTrue(a.findViewById(R.id.layout_nextPage).isEnabled());
+        page(a, R.id.layout_nextPage);
+        assertEquals(rows, rows(a, list));
+        assertEquals(firstRow, cells(a, list, R.id.txt_num_radif).get(0));
+        assertFalse(a.findViewById(R.id.layout_nextPage).isEnabled());
+    }
+
+    /** Typing over a typed digit, or before it, is checked as the text that it gives, in every sheet. */
+    @Test
+    public void typingWithinATypedDateInEverySheet() {
+        type(open(ReservedOrdersActivity.class), R.id.edt_bts_reservedOrdersaDateFrom_month, R.id.edt_bts_reservedOrdersaDateFrom_day);
+        type(open(ConfirmedOrdersActivity.class), R.id.edt_bts_confirmedOrdersDateTo_month, R.id.edt_bts_confirmedOrdersDateTo_day);
+        type(open(CashCollectionActivity.class), R.id.edt_bts_cashCollectionDateFrom_month, R.id.edt_bts_cashCollectionDateFrom_day);
+    }
+
+    private static void type(AppCompatActivity a, int monthField, int dayField) {
+        Dialog d = sheet(a);
+        EditText month = d.findViewById(monthField), day = d.findViewById(dayField);
+        month.setText("2");
+        month.getText().replace(0, 1, "1"); // 2 selected, 1 typed over it
+        day.setText("5");
+        day.getText().insert(0, "1"); // 1 typed before the 5
+        assertEquals("1", month.getText().toString());
+        assertEquals("15", day.getText().toString());
+    }
+
+    /** A sheet left open when the screen turns is recreated with the new screen, and filters it. */
+    @Test
+    public void openSheetFiltersTheScreenAfterItTurns() {
+        turn(ReservedOrdersActivity.class, R.id.recyclerView_a_reservedOrders);
+        turn(ConfirmedOrdersActivity.class, R.id.recyclerView_a_confirmedOrders);
+        turn(CashCollectionActivity.class, R.id.recyclerView_a_cashCollection);
+    }
+
+    private static void turn(Class<? extends AppCompatActivity> type, int list) {
+        ActivityController<? extends AppCompatActivity> controller =
+                Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup();
+        loaded(controller.get());
+        sheet(controller.get());
+        controller.recreate();
+        AppCompatActivity a = controller.get();
+        loaded(a);
+        Dialog d = shownSheet(a);
+        d.findViewById(R.id.btn_bts_clear_filter).performClick();
+        loaded(a);
+        assertFalse(d.isShowing());
+        assertTrue(rows(a, list) > 0);
+    }
+
+    /** A sheet closed before its organization list arrives lets the list go. */
+    @Test
+    public void sheetClosedBeforeItsListArrives() {
+        for (Class<? extends AppCompatActivity> type : List.of(ReservedOrdersActivity.class, ConfirmedOrdersActivity.class,
+                CashCollectionActivity.class)) {
+            AppCompatActivity a = open(type);
+            BottomSheetDialogFragment sheet = null;
+            synchronized (server) { // the stand-in answers under this lock: the list waits until the sheet is closed
+                a.findViewById(R.id.txt_showFilter).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                for (Fragment f : a.getSupportFragmentManager().getFragments())
+                    if (f instanceof BottomSheetDialogFragment) sheet = (BottomSheetDialogFragment) f;
+                sheet.dismiss();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            callsEnded();
+            assertFalse(sheet.isAdded());
+        }
     }
 
     private void check(AppCompatActivity a, int list, int year, int month, int day) {
@@ -221,6 +319,11 @@ public class OrderListsTest extends AppTest {
     private static Dialog sheet(AppCompatActivity a) {
         a.findViewById(R.id.txt_showFilter).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return shownSheet(a);
+    }
+
+    /** The dialog of the filter sheet that shows, once its organization spinner is filled. */
+    private static Dialog shownSheet(AppCompatActivity a) {
         Dialog dialog = null;
         for (Fragment f : a.getSupportFragmentManager().getFragments())
             if (f instanceof BottomSheetDialogFragment) dialog = ((BottomSheetDialogFragment) f).getDialog();
@@ -228,6 +331,13 @@ public class OrderListsTest extends AppTest {
         waitFor(() -> spinner.getAdapter() != null);
         assertEquals(3, spinner.getAdapter().getCount()); // the placeholder and the two organizations
         return dialog;
+    }
+
+    /** The organization the sheet's spinner shows. */
+    private static String selected(Dialog d) {
+        Spinner spinner = d.findViewById(R.id.spinner_bts_organizations);
+        View row = spinner.getAdapter().getView(spinner.getSelectedItemPosition(), null, spinner);
+        return ((TextView) row.findViewById(android.R.id.text1)).getText().toString();
     }
 
     private static void choose(Dialog d, String organization) {

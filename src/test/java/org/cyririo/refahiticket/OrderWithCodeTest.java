@@ -37,14 +37,28 @@ public class OrderWithCodeTest extends AppTest {
                 .stream().anyMatch(o -> o.getOrderId() == 5001));
     }
 
+    /** An unknown code after a found one: the found order is dropped, and nothing is accepted. */
     @Test
     public void emptyAndUnknownCodesAreRefused() throws IOException {
         open();
         search("");
         waitFor(() -> "کد رزرو را وارد کنید".equals(snackbar()));
+        search("41190");
+        waitFor(() -> a.LytSubmit.getVisibility() == View.VISIBLE);
         search("99999");
         waitFor(() -> "خطای سرور یا پاسخ نامعتبر".equals(snackbar()));
         assertEquals(View.GONE, a.LytOrderInfo.getVisibility());
+        assertEquals(View.GONE, a.LytSubmit.getVisibility());
+        a.BtnSubmit.performClick();
+        waitFor(() -> "خطایی در اطلاعات وجود دارد".equals(snackbar()));
+    }
+
+    @Test
+    public void anErrorPageInsteadOfJsonIsAServerError() throws IOException {
+        open();
+        answerEveryRequest(502, "text/html", "<html><body><h1>502 Bad Gateway</h1></body></html>");
+        search("41190");
+        waitFor(() -> "خطای سرور یا پاسخ نامعتبر".equals(snackbar()));
         assertEquals(View.GONE, a.LytSubmit.getVisibility());
     }
 

@@ -136,6 +136,17 @@ public class ShopScreensTest extends AppTest {
     }
 
     @Test
+    public void supportLeftBeforeTheRequestEndsShowsNoDialog() throws Exception {
+        signIn("09120000001");
+        Activity a = open(R.id.btn_main_support);
+        a.findViewById(R.id.btn_submit).performClick();
+        a.onBackPressed();
+        callsEnded();
+        assertTrue(a.isFinishing());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void withdrawalRequestIsSentAndTheScreenCloses() throws Exception {
         signIn("09120000001");
         Activity a = open(R.id.btn_main_withdrawal);

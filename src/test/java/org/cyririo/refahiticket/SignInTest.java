@@ -16,10 +16,12 @@ import android.widget.TextView;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import org.cyririo.refahiticket.Activiy.LoginActivity;
 import org.cyririo.refahiticket.Activiy.MainActivity;
@@ -44,12 +46,17 @@ public class SignInTest extends AppTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** Runs the splash until it opens the next screen; the finished splash is then destroyed. */
     private static Intent splash() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
         assertEquals("V 1.0", ((TextView) splash.findViewById(R.id.txt_a_splash_versionName)).getText().toString());
         assertNull(shadowOf(splash).peekNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4200));
-        return started(splash);
+        Intent next = started(splash);
+        assertTrue(splash.isFinishing());
+        controller.destroy();
+        return next;
     }
 
     private static void submit(Activity activity, int input, int button, String text) {
@@ -149,6 +156,19 @@ public class SignInTest extends AppTest {
         assertTrue(!tokens.hasRefreshToken());
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    /** A server error is no refused token: the call is not sent again and the session stays. */
+    @Test
+    public void aServerErrorIsReturnedOnceAndKeepsTheSession() throws IOException {
+        signIn(SHOP_MOBILE);
+        TokenManager tokens = TokenManager.getInstance(RuntimeEnvironment.getApplication());
+        ApiService api = ApiClient.getClient(RuntimeEnvironment.getApplication()).create(ApiService.class);
+        AtomicInteger requests = answerEveryRequest(500, "application/json", "{\"status\":false,\"success\":false,\"message\":\"خطای داخلی\"}");
+        assertEquals(500, api.withdrawalRequest().execute().code());
+        assertEquals(1, requests.get());
+        assertTrue(tokens.hasRefreshToken());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -203,9 +203,14 @@ public class CashCollectionActivity extends BaseActivity {
                     if (list.isEmpty()) {
                         RecyclerTransactions.setVisibility(View.GONE);
                         layout_pagination.setVisibility(View.GONE);
-                        // The page number steps back, but nothing is fetched again. The list and
-                        // the pagination bar stay hidden until the next fetch.
-                        if (currentPage > 1) currentPage--; // اگر صفحه‌ای برای عرض نیست، به صفحه قبل برگرد
+                        // The page number steps back, and that page, still in the adapter, is
+                        // shown again as the last one.
+                        if (currentPage > 1) { // اگر صفحه‌ای برای عرض نیست، به صفحه قبل برگرد
+                            currentPage--;
+                            totalPages = currentPage;
+                            RecyclerTransactions.setVisibility(View.VISIBLE);
+                            updatePaginationUI();
+                        }
                         showError("اطلاعاتی برای نمایش یافت نشد");
                         return;
                     }
@@ -396,8 +401,8 @@ public class CashCollectionActivity extends BaseActivity {
         public Dialog BtsDialog;
 
         /**
-         * The activity is kept in a plain field, not in the fragment arguments. The fragment only
-         * works while the activity instance that opened it is still the same one.
+         * The activity is kept in a plain field, not in the fragment arguments; onCreate sets it
+         * again from the host when the sheet is recreated (after a rotation, say).
          */
         public static FilterReservedOrdersBottomSheet newInstance(CashCollectionActivity activity) {
             FilterReservedOrdersBottomSheet fragment = new FilterReservedOrdersBottomSheet();
@@ -408,6 +413,7 @@ public class CashCollectionActivity extends BaseActivity {
         @Override
         public void onCreate(@Nullable Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
+            activity = (CashCollectionActivity) requireActivity();
         }
 
         @NonNull
@@ -448,7 +454,7 @@ public class CashCollectionActivity extends BaseActivity {
             InputFilter[] inputFilterDay = new InputFilter[] {
                 (source, start, end, spanned, dstart, dend) -> {
                     try {
-                        String newVal = spanned.toString() + source.toString();
+                        String newVal = "" + spanned.subSequence(0, dstart) + source.subSequence(start, end) + spanned.subSequence(dend, spanned.length());
                         int input = Integer.parseInt(newVal);
                         if (input >= 1 && input <= 31) {
                             return null;
@@ -465,7 +471,7 @@ public class CashCollectionActivity extends BaseActivity {
             InputFilter[] inputFilterMonth = new InputFilter[] {
                 (source, start, end, spanned, dstart, dend) -> {
                     try {
-                        String newVal = spanned.toString() + source.toString();
+                        String newVal = "" + spanned.subSequence(0, dstart) + source.subSequence(start, end) + spanned.subSequence(dend, spanned.length());
                         int input = Integer.parseInt(newVal);
                         if (input >= 1 && input <= 12) {
                             return null;
@@ -515,6 +521,8 @@ public class CashCollectionActivity extends BaseActivity {
             call.enqueue(new Callback<List<GetAllOrganizationsResponse>>() {
                 @Override
                 public void onResponse(Call<List<GetAllOrganizationsResponse>> call, Response<List<GetAllOrganizationsResponse>> response) {
+                    // The sheet may have been closed while the list was on its way.
+                    if (!isAdded()) return;
                     if (response.isSuccessful() && response.body() != null) {
                         List<GetAllOrganizationsResponse> organizations = response.body();
                         
@@ -525,10 +533,11 @@ public class CashCollectionActivity extends BaseActivity {
                         allOption.setName("انتخاب کنید");
                         organizations.add(0, allOption);
 
-                        // requireContext() throws if the sheet has been detached by the time the
-                        // organization list arrives.
                         OrganizationSpinnerAdapter adapter = new OrganizationSpinnerAdapter(requireContext(), organizations);
                         SpinnerOrganizations.setAdapter(adapter);
+                        // The spinner opens on the organization already filtered on, if any.
+                        for (int i = 1; i < organizations.size(); i++)
+                            if (String.valueOf(adapter.getSelectedId(i)).equals(activity.filterSazmanId)) SpinnerOrganizations.setSelection(i);
                         SpinnerOrganizations.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -554,6 +563,7 @@ public class CashCollectionActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<List<GetAllOrganizationsResponse>> call, Throwable t) {
+                    if (!isAdded()) return;
                     showError("خطا در ارتباط با سرور");
                 }
             });

@@ -234,13 +234,19 @@ public class ConfirmedOrdersActivity extends BaseActivity {
                     List<GetConfirmedOrdersResponse> list = response.body();
 
                     // An empty page can follow a full one, because a full page always promises
-                    // another. Stepping currentPage back keeps it on the last page that had rows;
-                    // totalPages is left unchanged, and the list and pagination bar stay hidden.
+                    // another. Stepping currentPage back keeps it on the last page that had rows,
+                    // and that page, still in the adapter, is shown again as the last one.
                     if (list.isEmpty()) {
                         RecyclerConfirmedOrders.setVisibility(View.GONE);
                         layout_pagination.setVisibility(View.GONE);
-                        if (currentPage > 1) currentPage--;
-                        TxtNoRecord.setVisibility(View.VISIBLE);
+                        if (currentPage > 1) {
+                            currentPage--;
+                            totalPages = currentPage;
+                            RecyclerConfirmedOrders.setVisibility(View.VISIBLE);
+                            updatePaginationUI();
+                        } else {
+                            TxtNoRecord.setVisibility(View.VISIBLE);
+                        }
                         showError("اطلاعاتی برای نمایش یافت نشد");
                     } else {
                         // Determine total pages
@@ -426,8 +432,8 @@ public class ConfirmedOrdersActivity extends BaseActivity {
         private ConfirmedOrdersActivity activity;
 
         /**
-         * The activity is passed only through this factory and kept in a plain field, not in
-         * arguments. fillDefaultDates and the spinner listener return early if it is null.
+         * The activity is passed through this factory and kept in a plain field, not in arguments;
+         * onCreate sets it again from the host when the sheet is recreated (after a rotation, say).
          */
         public static FilterConfirmedOrdersBottomSheet newInstance(ConfirmedOrdersActivity activity) {
             FilterConfirmedOrdersBottomSheet bs = new FilterConfirmedOrdersBottomSheet();
@@ -438,6 +444,7 @@ public class ConfirmedOrdersActivity extends BaseActivity {
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
+            activity = (ConfirmedOrdersActivity) requireActivity();
         }
 
         @Override
@@ -476,7 +483,7 @@ public class ConfirmedOrdersActivity extends BaseActivity {
             InputFilter dayFilter = (source, start, end, dest, dstart, dend) -> {
                 try {
                     int val = Integer.parseInt(
-                            dest.toString() + source.toString());
+                            "" + dest.subSequence(0, dstart) + source.subSequence(start, end) + dest.subSequence(dend, dest.length()));
                     if (val >= 1 && val <= 31) return null;
                 } catch (NumberFormatException ignored) {}
                 return "";
@@ -488,7 +495,7 @@ public class ConfirmedOrdersActivity extends BaseActivity {
             InputFilter monthFilter = (source, start, end, dest, dstart, dend) -> {
                 try {
                     int val = Integer.parseInt(
-                            dest.toString() + source.toString());
+                            "" + dest.subSequence(0, dstart) + source.subSequence(start, end) + dest.subSequence(dend, dest.length()));
                     if (val >= 1 && val <= 12) return null;
                 } catch (NumberFormatException ignored) {}
                 return "";
@@ -549,6 +556,8 @@ public class ConfirmedOrdersActivity extends BaseActivity {
                         @Override
                         public void onResponse(Call<List<GetAllOrganizationsResponse>> call,
                                                Response<List<GetAllOrganizationsResponse>> response) {
+                            // The sheet may have been closed while the list was on its way.
+                            if (!isAdded()) return;
                             if (response.isSuccessful() && response.body() != null) {
                                 List<GetAllOrganizationsResponse> organizations = response.body();
 
@@ -563,6 +572,9 @@ public class ConfirmedOrdersActivity extends BaseActivity {
                                 OrganizationSpinnerAdapter adapter =
                                         new OrganizationSpinnerAdapter(requireContext(), organizations);
                                 SpinnerOrganizations.setAdapter(adapter);
+                                // The spinner opens on the organization already filtered on, if any.
+                                for (int i = 1; i < organizations.size(); i++)
+                                    if (String.valueOf(adapter.getSelectedId(i)).equals(activity.filterSazmanId)) SpinnerOrganizations.setSelection(i);
                                 SpinnerOrganizations.setOnItemSelectedListener(
                                         new AdapterView.OnItemSelectedListener() {
                                             @Override
@@ -591,6 +603,7 @@ public class ConfirmedOrdersActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(Call<List<GetAllOrganizationsResponse>> call, Throwable t) {
+                            if (!isAdded()) return;
                             showError("خطا در ارتباط با سرور");
                         }
                     });

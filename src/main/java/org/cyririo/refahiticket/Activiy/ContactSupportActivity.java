@@ -95,6 +95,8 @@ public class ContactSupportActivity extends BaseActivity {
     }
 
     private void showConfirmationDialog() {
+        // A screen the user has already left has no window to show the dialog in.
+        if (isFinishing() || isDestroyed()) return;
         Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_withdrawal_confirmation);
         dialog.setCancelable(true);

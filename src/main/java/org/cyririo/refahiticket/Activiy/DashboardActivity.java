@@ -26,11 +26,11 @@ import retrofit2.Response;
  */
 public class DashboardActivity extends BaseActivity {
 
-    public static LinearLayout MainLayout;
-    public static RelativeLayout LytBack;
-    public static TextView ShopName, TxtServices, TxtReservations, TxtTodayOrders, TxtTotalOrders;
+    public LinearLayout MainLayout;
+    public RelativeLayout LytBack;
+    public TextView ShopName, TxtServices, TxtReservations, TxtTodayOrders, TxtTotalOrders;
     public Integer ServicesNum, ReservedNum, TodayOrdersNum, TotalOrdersNum;
-    public static Snackbar loadingSnackbar;
+    public Snackbar loadingSnackbar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

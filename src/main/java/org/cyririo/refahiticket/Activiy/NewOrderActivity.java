@@ -785,7 +785,7 @@ public class NewOrderActivity extends BaseActivity {
             @Override
             public void onFailure(@NonNull Call<List<GetShopProductResponse.ProductInfo>> call,
                                   @NonNull Throwable t) {
-                Log.e("API_ERROR", t.getMessage());
+                Log.e("API_ERROR", String.valueOf(t.getMessage()));
                 if (loadingSnackbar != null) loadingSnackbar.dismiss(); // استتار Snackbar در صورت خطا
                 Toast.makeText(NewOrderActivity.this, "خطا در ارتباط با سرور", Toast.LENGTH_SHORT).show();
             }

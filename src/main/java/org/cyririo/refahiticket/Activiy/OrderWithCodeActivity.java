@@ -93,8 +93,12 @@ public class OrderWithCodeActivity extends BaseActivity {
                 }
 
                 // ReservedCode is set before the request is made, so it always holds the last code
-                // searched, and that is the code the submit button sends.
+                // searched, and that is the code the submit button sends. The previous order is
+                // dropped, so submit waits until this code's order has been found.
                 ReservedCode = Integer.valueOf(reservedCode);
+                OrderID = 0;
+                LytOrderInfo.setVisibility(View.GONE);
+                LytSubmit.setVisibility(View.GONE);
 
                 // اجرای متد دریافت اطلاعات
                 GetOrderInfoFromServer(ReservedCode);
@@ -177,15 +181,15 @@ public class OrderWithCodeActivity extends BaseActivity {
                 CheckTicketResponse checkResponse = response.body();
                 // body() is null for any non-2xx reply, so the error body is parsed with Gson into
                 // the same CheckTicketResponse shape; an error reply that still carries an order
-                // is then shown like a normal one. If reading the body throws, checkResponse stays
-                // null and the error branch below runs.
+                // is then shown like a normal one. If reading or parsing the body throws (an HTML
+                // error page, say), checkResponse stays null and the error branch below runs.
                 if (checkResponse == null && response.errorBody() != null) {
                     try {
                         String errorString = response.errorBody().string();
                         Gson gson = new Gson();
                         checkResponse = gson.fromJson(errorString,
                                 CheckTicketResponse.class);
-                    } catch (IOException ignored) {
+                    } catch (IOException | RuntimeException ignored) {
                     }
                 }
 

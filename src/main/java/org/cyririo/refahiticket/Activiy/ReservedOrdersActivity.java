@@ -254,7 +254,8 @@ public class ReservedOrdersActivity extends BaseActivity {
                 if (response.isSuccessful() && response.body() != null) {
                     List<GetReservedOrdersResponse> orders = response.body();
                     // An empty page beyond the first means the previous full page was the last
-                    // one. currentPage steps back so the counter stays on a page that has data.
+                    // one. currentPage steps back so the counter stays on a page that has data,
+                    // and that page, still in the adapter, is shown again as the last one.
                     if (orders.isEmpty()) {
 
                         prgBarLoading.setVisibility(View.GONE);
@@ -264,6 +265,9 @@ public class ReservedOrdersActivity extends BaseActivity {
                         layoutPagination.setVisibility(View.GONE);
                         if (currentPage > 1) {
                             currentPage--; 
+                            totalPages = currentPage;
+                            RecyclerReservedOrders.setVisibility(View.VISIBLE);
+                            updatePaginationUI();
                             showError("نتیجه‌ای برای این فیلتر یافت نشد");
                         }
                         else {
@@ -338,8 +342,8 @@ public class ReservedOrdersActivity extends BaseActivity {
     }
 
     /**
-     * Filter sheet for the reserved-orders list. activity is set only through newInstance, so the
-     * sheet must be created that way.
+     * Filter sheet for the reserved-orders list. activity is set through newInstance, and again
+     * from the host when the sheet is recreated (after a rotation, say).
      */
     public static class FilterReservedOrdersBottomSheet extends BottomSheetDialogFragment {
         public Dialog BtsDialog;
@@ -360,6 +364,7 @@ public class ReservedOrdersActivity extends BaseActivity {
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
+            activity = (ReservedOrdersActivity) requireActivity();
         }
 
         @Override
@@ -402,14 +407,14 @@ public class ReservedOrdersActivity extends BaseActivity {
         }
 
         private void setupInputFilters() {
-            // Filters check the existing text with the new input appended and reject anything
+            // Filters check the text as it would be after the edit and reject anything
             // outside 1–31 for days and 1–12 for months. Returning "" drops the input and
             // returning null keeps it. Input that does not parse, such as a lone leading 0, is
             // dropped, so a single-digit value is padded later in buildDate.
             InputFilter[] dayFilter = new InputFilter[] {
                     (source, start, end, dest, dstart, dend) -> {
                         try {
-                            int value = Integer.parseInt(dest.toString() + source.toString());
+                            int value = Integer.parseInt("" + dest.subSequence(0, dstart) + source.subSequence(start, end) + dest.subSequence(dend, dest.length()));
                             if (value >= 1 && value <= 31)
                                 return null;
                         } catch (NumberFormatException ignored) {
@@ -424,7 +429,7 @@ public class ReservedOrdersActivity extends BaseActivity {
             InputFilter[] monthFilter = new InputFilter[] {
                     (source, start, end, dest, dstart, dend) -> {
                         try {
-                            int value = Integer.parseInt(dest.toString() + source.toString());
+                            int value = Integer.parseInt("" + dest.subSequence(0, dstart) + source.subSequence(start, end) + dest.subSequence(dend, dest.length()));
                             if (value >= 1 && value <= 12)
                                 return null;
                         } catch (NumberFormatException ignored) {
@@ -459,6 +464,8 @@ public class ReservedOrdersActivity extends BaseActivity {
                 @Override
                 public void onResponse(Call<List<GetAllOrganizationsResponse>> call,
                         Response<List<GetAllOrganizationsResponse>> response) {
+                    // The sheet may have been closed while the list was on its way.
+                    if (!isAdded()) return;
                     if (response.isSuccessful() && response.body() != null) {
                         List<GetAllOrganizationsResponse> organizations = response.body();
                         GetAllOrganizationsResponse allOption = new GetAllOrganizationsResponse();
@@ -470,6 +477,9 @@ public class ReservedOrdersActivity extends BaseActivity {
                         OrganizationSpinnerAdapter adapter = new OrganizationSpinnerAdapter(requireContext(),
                                 organizations);
                         SpinnerOrganizations.setAdapter(adapter);
+                        // The spinner opens on the organization already filtered on, if any.
+                        for (int i = 1; i < organizations.size(); i++)
+                            if (String.valueOf(adapter.getSelectedId(i)).equals(activity.filterSazmanId)) SpinnerOrganizations.setSelection(i);
 
                         SpinnerOrganizations.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
@@ -498,6 +508,7 @@ public class ReservedOrdersActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<List<GetAllOrganizationsResponse>> call, Throwable t) {
+                    if (!isAdded()) return;
                     showError("خطا در ارتباط با سرور");
                 }
             });

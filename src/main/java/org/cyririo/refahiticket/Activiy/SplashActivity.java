@@ -92,7 +92,8 @@ public class SplashActivity extends Activity {
 
 
         // Clears the Glide request so the GIF stops loading into a view of a destroyed activity.
-        Glide.with(this).clear(ImgLogo);
+        // Glide refuses a destroyed activity, so the application's request manager clears it.
+        Glide.with(getApplicationContext()).clear(ImgLogo);
     }
 
     private class DownloadFileTask extends AsyncTask<Void, Void, Void> {

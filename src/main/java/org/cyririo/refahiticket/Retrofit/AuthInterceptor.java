@@ -12,7 +12,7 @@ import org.cyririo.refahiticket.Master;
 
 /**
  * Attaches the bearer token. It refreshes the token ahead of time when it has expired and once
- * more after a 401 or 500. If that refresh fails, it logs out.
+ * more after a 401. If that refresh fails, it logs out.
  */
 public class AuthInterceptor implements Interceptor {
     private final TokenManager tokenManager;
@@ -70,8 +70,9 @@ public class AuthInterceptor implements Interceptor {
         Response response = chain.proceed(newRequest);
         Log.d("AUTH_INTERCEPTOR", "Response Code: " + response.code());
 
-        // A 500 is handled the same way as a 401.
-        if (response.code() == 401 || response.code() == 500) {
+        // Only a 401 means the token was refused; any other status (a 500 included) is returned as
+        // is, so a call the server may have carried out is never sent twice.
+        if (response.code() == 401) {
             Log.w("AUTH_INTERCEPTOR", ">>> 401 Received - Trying to refresh token");
             // Closing the response frees its connection before the retry.
             response.close();

@@ -3,6 +3,8 @@ package org.cyririo.refahiticket.Retrofit;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.io.IOException;
+
 import org.cyririo.refahiticket.Retrofit.classes.Responses.AccessTokenResponse;
 
 import retrofit2.Call;
@@ -109,7 +111,7 @@ public class TokenManager {
 
     /* ================= REFRESH (BLOCKING) ================= */
 
-    public synchronized String refreshAccessTokenBlocking() {
+    public synchronized String refreshAccessTokenBlocking() throws IOException {
 
         String refreshToken = getRefreshToken();
         if (refreshToken == null) return null;
@@ -132,7 +134,8 @@ public class TokenManager {
                 }
             }
 
-        } catch (Exception e) {
+        } catch (RuntimeException e) {
+            // A network error is thrown on, so it fails the call instead of ending the session.
             e.printStackTrace();
         }
 

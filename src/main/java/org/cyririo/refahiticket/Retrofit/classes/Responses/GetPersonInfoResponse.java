@@ -222,11 +222,11 @@ public class GetPersonInfoResponse {
             return null;
         }
 
-        // The stripped value is written back into the field, so later calls work on the shortened
-        // path. Each call removes at most one of each prefix.
-        pic = pic.replaceFirst("^~/", "");
-        pic = pic.replaceFirst("^/", "");
-        return Master.API_HOST_NAME + "/" + pic;
+        // The field keeps the server's path, so every call gives the same URL. At most one of
+        // each prefix is removed.
+        String path = pic.replaceFirst("^~/", "");
+        path = path.replaceFirst("^/", "");
+        return Master.API_HOST_NAME + "/" + path;
     }
 
     public String getPicFile() {
