@@ -67,6 +67,7 @@ public class CashCollectionActivity extends BaseActivity {
     private Snackbar loadingSnackbar;
     public RecyclerView RecyclerConfirmedOrders;
     private AdapterCashCollectionActivity adapter;
+    private Call<List<GetCashCollectionResponse>> lastCall;
     
     private static final int PAGE_SIZE = 10;
     private int currentPage = 1;
@@ -189,11 +190,13 @@ public class CashCollectionActivity extends BaseActivity {
         );
 
         // The callback runs on the main thread, so it touches the views directly. If the user
-        // pages or filters again before a reply arrives, a second request is queued and nothing
-        // cancels the first.
+        // pages or filters again before a reply arrives, a second request is queued, and only the
+        // last request's reply is shown.
+        lastCall = call;
         call.enqueue(new Callback<List<GetCashCollectionResponse>>() {
             @Override
             public void onResponse(Call<List<GetCashCollectionResponse>> call, Response<List<GetCashCollectionResponse>> response) {
+                if (call != lastCall) return; // a later page or filter has been asked for since
                 prgBar_loading.setVisibility(View.GONE);
                 if (loadingSnackbar != null) loadingSnackbar.dismiss();
                 
@@ -244,6 +247,7 @@ public class CashCollectionActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<List<GetCashCollectionResponse>> call, Throwable t) {
+                if (call != lastCall) return; // a later page or filter has been asked for since
                 // A failure whose message contains "Session expired" returns here, before the
                 // progress bar and the loading snackbar are hidden.
                 if (t.getMessage() != null && t.getMessage().contains("Session expired")) {

@@ -86,6 +86,7 @@ public class ConfirmedOrdersActivity extends BaseActivity {
 
     // ── Adapter ──
     private AdapterConfirmedOrdersActivity adapter;
+    private Call<List<GetConfirmedOrdersResponse>> lastCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -223,10 +224,12 @@ public class ConfirmedOrdersActivity extends BaseActivity {
                         PAGE_SIZE
                 );
 
+        lastCall = call;
         call.enqueue(new Callback<List<GetConfirmedOrdersResponse>>() {
             @Override
             public void onResponse(Call<List<GetConfirmedOrdersResponse>> call,
                                    Response<List<GetConfirmedOrdersResponse>> response) {
+                if (call != lastCall) return; // a later page or filter has been asked for since
                 prgBar_loading.setVisibility(View.GONE);
                 if (loadingSnackbar != null) loadingSnackbar.dismiss();
 
@@ -280,6 +283,7 @@ public class ConfirmedOrdersActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<List<GetConfirmedOrdersResponse>> call, Throwable t) {
+                if (call != lastCall) return; // a later page or filter has been asked for since
                 // Only failures whose message contains "Session expired" take this early return.
                 // In that case the progress bar and the indefinite loading snackbar are not
                 // cleared here.

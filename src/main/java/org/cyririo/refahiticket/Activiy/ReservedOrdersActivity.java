@@ -85,6 +85,7 @@ public class ReservedOrdersActivity extends BaseActivity {
      * An empty string means no filter. The filter sheet writes these fields directly.
      */
     private String filterSazmanId = "";
+    private Call<List<GetReservedOrdersResponse>> lastCall;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -244,10 +245,12 @@ public class ReservedOrdersActivity extends BaseActivity {
                 currentPage,
                 PAGE_SIZE
         );
+        lastCall = call;
         call.enqueue(new Callback<List<GetReservedOrdersResponse>>() {
             @Override
             public void onResponse(Call<List<GetReservedOrdersResponse>> call,
                     Response<List<GetReservedOrdersResponse>> response) {
+                if (call != lastCall) return; // a later page or filter has been asked for since
                 prgBarLoading.setVisibility(View.GONE);
                 if (snackbar != null)
                     snackbar.dismiss();
@@ -299,6 +302,7 @@ public class ReservedOrdersActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<List<GetReservedOrdersResponse>> call, Throwable t) {
+                if (call != lastCall) return; // a later page or filter has been asked for since
                 prgBarLoading.setVisibility(View.GONE);
                 if (snackbar != null)
                     snackbar.dismiss();
