@@ -685,7 +685,7 @@ public class CashCollectionActivity extends BaseActivity {
             // height keeps the sheet from opening half collapsed.
             BtsDialog.setOnShowListener(dialog -> {
                 BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialog;
-                FrameLayout sheet = bottomSheetDialog.findViewById(org.cyririo.refahiticket.R.id.design_bottom_sheet);
+                FrameLayout sheet = bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
                 BottomSheetBehavior<?> behavior = BottomSheetBehavior.from(sheet);
 
                 DisplayMetrics displayMetrics = new DisplayMetrics();

@@ -25,8 +25,8 @@ public class WithdrawalReqActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_withdrawal_request);
-        MainLayout = (RelativeLayout) findViewById(R.id.layout_a_withdrawalReq_main);
-        BtnSubmit = (Button) findViewById(R.id.btn_submit);
+        MainLayout = findViewById(R.id.layout_a_withdrawalReq_main);
+        BtnSubmit = findViewById(R.id.btn_submit);
         LytBack = findViewById(R.id.layout_back);
         LytBack.setOnClickListener(new View.OnClickListener() {
             @Override

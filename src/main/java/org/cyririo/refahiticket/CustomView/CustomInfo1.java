@@ -40,9 +40,9 @@ public class CustomInfo1 extends RelativeLayout {
     private void initialize(){
         Master.LAYOUT_INFLATER.inflate(R.layout.custom_info_1, this, true);
 
-        mainLayout = (RelativeLayout) findViewById(R.id.layout_custom_info_1_main);
-        txtNumber = (TextView) findViewById(R.id.txt_custom_info_1_number);
-        imgCover = (ImageView) findViewById(R.id.img_custom_info_1_cover);
+        mainLayout = findViewById(R.id.layout_custom_info_1_main);
+        txtNumber = findViewById(R.id.txt_custom_info_1_number);
+        imgCover = findViewById(R.id.img_custom_info_1_cover);
     }
 
     public void setNumber(final String number){

@@ -30,8 +30,8 @@ public class CustomInput2 extends LinearLayout {
     private void initialize(){
         Master.LAYOUT_INFLATER.inflate(R.layout.custom_input_2, this, true);
 
-        EdtInput = (EditText) findViewById(R.id.edt_custom_input_2_input);
-        ImgIcon = (ImageView) findViewById(R.id.img_custom_input_2_icon);
+        EdtInput = findViewById(R.id.edt_custom_input_2_input);
+        ImgIcon = findViewById(R.id.img_custom_input_2_icon);
         // This caps the field's height at one line of text.
         EdtInput.setMaxLines(1);
     }
