@@ -57,34 +57,28 @@ public class NEWPOS_Util {
         if (PayDate == null || PayDate.isEmpty())
             PayDate = ShamsiDateUtil.getCurrentShamsiDate();
 
-        String str1 = "";
+        String receipt = "";
 
         if (Reprint)
-            str1 += "--------------------------------------\n" +
+            receipt += "--------------------------------------\n" +
                     "           چاپ مجدد\n" +
                     "--------------------------------------\n";
 
-        str1 += "شماره اشتراک: " + EshterakId + "\n";
-        str1 += "ردیف قبض: " + Radif + "\n";
-        str1 += "تاریخ چاپ: " + ShamsiDateUtil.getCurrentShamsiDate() + "\n";
-        str1 += "تاریخ پرداخت: " + PayDate + "\n";
-        str1 += "نیکوکار محترم : " + Ehdakonandeh + "\n";
-        str1 += "مبلغ: " + Lib.formatAmount(GhabzAmount) + " ریال" + " \n";
-        str1 += "بابت: " + Babat + "\n";
-        str1 += "به خیریه واصل گردید.\n";
-        str1 += Master.PREFERENCES.getString("thanks", "") + "\n";
-        str1 += "--------------------------------------\n";
-        str1 += Master.PREFERENCES.getString("phone", "") + "\n";
-        str1 += Master.PREFERENCES.getString("address", "") + "\n";
-        str1 += Master.PREFERENCES.getString("social", "") + "\n" ;
+        receipt += "شماره اشتراک: " + EshterakId + "\n";
+        receipt += "ردیف قبض: " + Radif + "\n";
+        receipt += "تاریخ چاپ: " + ShamsiDateUtil.getCurrentShamsiDate() + "\n";
+        receipt += "تاریخ پرداخت: " + PayDate + "\n";
+        receipt += "نیکوکار محترم : " + Ehdakonandeh + "\n";
+        receipt += "مبلغ: " + Lib.formatAmount(GhabzAmount) + " ریال" + " \n";
+        receipt += "بابت: " + Babat + "\n";
+        receipt += "به خیریه واصل گردید.\n";
+        receipt += Master.PREFERENCES.getString("thanks", "") + "\n";
+        receipt += "--------------------------------------\n";
+        receipt += Master.PREFERENCES.getString("phone", "") + "\n";
+        receipt += Master.PREFERENCES.getString("address", "") + "\n";
+        receipt += Master.PREFERENCES.getString("social", "") + "\n" ;
 
-        printText(str1);
-
-        Master.HANDLER.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-            }
-        }, 2000L);
+        printText(receipt);
     }
 
     public static void printText(String Text) {
@@ -159,16 +153,12 @@ public class NEWPOS_Util {
             Canvas canvas = new Canvas(bitmap);
             canvas.drawColor(Color.TRANSPARENT);
 
-            Paint paint = new Paint();
-            paint.setAntiAlias(true);
-            paint.setFilterBitmap(true);
-            paint.setDither(true);
-            Paint paint1 = new Paint(Paint.ANTI_ALIAS_FLAG);
-            paint1.setStyle(Paint.Style.FILL);
-            paint1.setColor(Color.WHITE);
-            canvas.drawPaint(paint1);
+            Paint backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            backgroundPaint.setStyle(Paint.Style.FILL);
+            backgroundPaint.setColor(Color.WHITE);
+            canvas.drawPaint(backgroundPaint);
             canvas.save();
-            canvas.translate(0.0f, (float) (canvas.getHeight() - textLayout.getHeight()) - 0);
+            canvas.translate(0.0f, canvas.getHeight() - textLayout.getHeight());
             textLayout.draw(canvas);
             canvas.restore();
 
@@ -188,17 +178,13 @@ public class NEWPOS_Util {
             Canvas canvas = new Canvas(bitmap);
             canvas.drawColor(Color.TRANSPARENT);
 
-            Paint paint = new Paint();
-            paint.setAntiAlias(true);
-            paint.setFilterBitmap(true);
-            paint.setDither(true);
-            Paint paint1 = new Paint(Paint.ANTI_ALIAS_FLAG);
-            paint1.setStyle(Paint.Style.FILL);
-            paint1.setColor(Color.WHITE);
-            canvas.drawPaint(paint1);
+            Paint backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            backgroundPaint.setStyle(Paint.Style.FILL);
+            backgroundPaint.setColor(Color.WHITE);
+            canvas.drawPaint(backgroundPaint);
             canvas.save();
 
-            canvas.translate(0.0f, (float) (canvas.getHeight() - textLayout.getHeight()) - 0);
+            canvas.translate(0.0f, canvas.getHeight() - textLayout.getHeight());
             textLayout.draw(canvas);
             canvas.restore();
 
