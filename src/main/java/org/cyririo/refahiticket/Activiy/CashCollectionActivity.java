@@ -251,8 +251,8 @@ public class CashCollectionActivity extends BaseActivity {
                 // A failure whose message contains "Session expired" returns here, before the
                 // progress bar and the loading snackbar are hidden.
                 if (t.getMessage() != null && t.getMessage().contains("Session expired")) {
-                    Log.w("Transactions", "Session expired — handled by Authenticator");
-                    return; // سشن منقضی شده، Authenticator کار خودش را کرده
+                    Log.w("Transactions", "Session expired — handled by AuthInterceptor");
+                    return; // سشن منقضی شده، AuthInterceptor کار خودش را کرده
                 }
                 prgBar_loading.setVisibility(View.GONE);
                 if (loadingSnackbar != null) loadingSnackbar.dismiss();

@@ -200,9 +200,7 @@ public class ConfirmedOrdersActivity extends BaseActivity {
         sv.setBackgroundColor(Color.rgb(0xff, 0x5e, 0x13));
         TextView tv = sv.findViewById(R.id.snackbar_text);
         tv.setTextColor(Color.WHITE);
-        // LAYOUT_DIRECTION_LTR + 1 equals LAYOUT_DIRECTION_RTL, which lays out the Persian message
-        // right to left.
-        tv.setLayoutDirection(View.LAYOUT_DIRECTION_LTR + 1);
+        tv.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         tv.setTypeface(Master.MAIN_FONT_LIGHT);
         loadingSnackbar.show();
 
@@ -288,7 +286,7 @@ public class ConfirmedOrdersActivity extends BaseActivity {
                 // In that case the progress bar and the indefinite loading snackbar are not
                 // cleared here.
                 if (t.getMessage() != null && t.getMessage().contains("Session expired")) {
-                    Log.w("ConfirmedOrders", "Session expired — handled by Authenticator");
+                    Log.w("ConfirmedOrders", "Session expired — handled by AuthInterceptor");
                     return;
                 }
                 prgBar_loading.setVisibility(View.GONE);
@@ -307,7 +305,7 @@ public class ConfirmedOrdersActivity extends BaseActivity {
         sv.setBackgroundColor(Color.rgb(0xba, 0x00, 0x00));
         TextView tv = sv.findViewById(R.id.snackbar_text);
         tv.setTextColor(Color.WHITE);
-        tv.setLayoutDirection(View.LAYOUT_DIRECTION_LTR + 1);
+        tv.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         sb.show();
     }
 
@@ -692,7 +690,7 @@ public class ConfirmedOrdersActivity extends BaseActivity {
             sv.setBackgroundColor(Color.rgb(0xba, 0x00, 0x00));
             TextView tv = sv.findViewById(R.id.snackbar_text);
             tv.setTextColor(Color.WHITE);
-            tv.setLayoutDirection(View.LAYOUT_DIRECTION_LTR + 1);
+            tv.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             tv.setTypeface(Master.MAIN_FONT_LIGHT);
             sb.show();
         }
