@@ -65,7 +65,6 @@ public class CashCollectionActivity extends BaseActivity {
     public TextView txt_currentpage, txt_totalpages, txt_page_info;
     public LinearLayout btn_prevPage, btn_nextPage;
     private Snackbar loadingSnackbar;
-    public RecyclerView RecyclerConfirmedOrders;
     private AdapterCashCollectionActivity adapter;
     private Call<List<GetCashCollectionResponse>> lastCall;
     
@@ -146,8 +145,8 @@ public class CashCollectionActivity extends BaseActivity {
         TxtShowFilter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FilterReservedOrdersBottomSheet filterReservedOrdersBottomSheet = FilterReservedOrdersBottomSheet.newInstance(CashCollectionActivity.this);
-                filterReservedOrdersBottomSheet.show(getSupportFragmentManager(), "CashCollectionActivity_Filter");
+                FilterCashCollectionBottomSheet filterCashCollectionBottomSheet = FilterCashCollectionBottomSheet.newInstance(CashCollectionActivity.this);
+                filterCashCollectionBottomSheet.show(getSupportFragmentManager(), "CashCollectionActivity_Filter");
             }
         });
     }
@@ -394,7 +393,7 @@ public class CashCollectionActivity extends BaseActivity {
         }
     }
 
-    public static class FilterReservedOrdersBottomSheet extends BottomSheetDialogFragment {
+    public static class FilterCashCollectionBottomSheet extends BottomSheetDialogFragment {
 
         Button BtnTodaysDate, BtnDeleteDate, BtnFilter, BtnClearFilter;
         EditText EdtDateFromYear, EdtDateFromMonth, EdtDateFromDay, EdtDateToYear, EdtDateToMonth, EdtDateToDay , EdtStaffFamily, EdtOrderId;
@@ -408,8 +407,8 @@ public class CashCollectionActivity extends BaseActivity {
          * The activity is kept in a plain field, not in the fragment arguments; onCreate sets it
          * again from the host when the sheet is recreated (after a rotation, say).
          */
-        public static FilterReservedOrdersBottomSheet newInstance(CashCollectionActivity activity) {
-            FilterReservedOrdersBottomSheet fragment = new FilterReservedOrdersBottomSheet();
+        public static FilterCashCollectionBottomSheet newInstance(CashCollectionActivity activity) {
+            FilterCashCollectionBottomSheet fragment = new FilterCashCollectionBottomSheet();
             fragment.activity = activity;
             return fragment;
         }
@@ -497,7 +496,7 @@ public class CashCollectionActivity extends BaseActivity {
                     // The drop-down arrow turns 180 degrees over 300 ms when the list opens. The
                     // close handler turns it back, so the two handlers must stay paired.
                     ObjectAnimator animator = ObjectAnimator.ofFloat(
-                        FilterReservedOrdersBottomSheet.this.ImgOrganizationsDropDown, 
+                        FilterCashCollectionBottomSheet.this.ImgOrganizationsDropDown, 
                         "Rotation", 
                         0f, 180f
                     );
@@ -508,7 +507,7 @@ public class CashCollectionActivity extends BaseActivity {
                 @Override
                 public void onSpinnerClosed(Spinner spin) {
                     ObjectAnimator animator = ObjectAnimator.ofFloat(
-                        FilterReservedOrdersBottomSheet.this.ImgOrganizationsDropDown, 
+                        FilterCashCollectionBottomSheet.this.ImgOrganizationsDropDown, 
                         "Rotation", 
                         180f, 0f
                     );
@@ -609,19 +608,8 @@ public class CashCollectionActivity extends BaseActivity {
                 }
 
                 // خواندن OrderId و StaffFamily
-                String orderId = EdtOrderId.getText().toString();
-                if (orderId == null && orderId.equals("")) {
-                    activity.filterOrderId = "" ;
-                } else {
-                    activity.filterOrderId = orderId;
-                }
-
-                String staffFamily = EdtStaffFamily.getText().toString();
-                if (staffFamily == null && staffFamily.equals("")) {
-                    activity.filterPersonFamily = "";
-                } else {
-                    activity.filterPersonFamily = staffFamily;
-                }
+                activity.filterOrderId = EdtOrderId.getText().toString();
+                activity.filterPersonFamily = EdtStaffFamily.getText().toString();
 
                 activity.filterDateFrom = dateFrom;
                 activity.filterDateTo = dateTo;
