@@ -59,15 +59,6 @@ public class ReservedOrdersActivity extends BaseActivity {
     public TextView TxtShowFilter;
     public ProgressBar prgBarLoading;
     public Snackbar snackbar;
-    /**
-     * layoutPagination/layout_pagination, txtCurrentPage/txt_currentpage,
-     * txtTotalPages/txt_totalpages and layoutNextPage/btn_nextPage (and the previous-page pair)
-     * are looked up from the same view IDs. Click listeners use one set and updatePaginationUI the
-     * other, so renaming either set must keep both bound.
-     */
-    private LinearLayout layoutPagination;
-    LinearLayout layoutNextPage, layoutPreviousPage;
-    TextView txtCurrentPage, txtTotalPages;
     public LinearLayout layout_pagination;
     public TextView txt_currentpage, txt_totalpages;
     public LinearLayout btn_prevPage, btn_nextPage;
@@ -96,18 +87,13 @@ public class ReservedOrdersActivity extends BaseActivity {
         RecyclerReservedOrders = findViewById(R.id.recyclerView_a_reservedOrders);
         RecyclerReservedOrders.setLayoutManager(new LinearLayoutManager(this));
         prgBarLoading = findViewById(R.id.prgBar_loading);
-        layoutPagination = findViewById(R.id.layout_pagination);
-        layoutNextPage = findViewById(R.id.layout_nextPage);
-        layoutPreviousPage = findViewById(R.id.layout_previousPage);
-        txtCurrentPage = findViewById(R.id.txt_currentpage);
-        txtTotalPages = findViewById(R.id.txt_totalpages);
         layout_pagination = findViewById(R.id.layout_pagination);
         txt_currentpage = findViewById(R.id.txt_currentpage);
         txt_totalpages = findViewById(R.id.txt_totalpages);
         btn_prevPage = findViewById(R.id.layout_previousPage);
         btn_nextPage = findViewById(R.id.layout_nextPage);
         prgBarLoading.setVisibility(View.GONE);
-        layoutPagination.setVisibility(View.GONE);
+        layout_pagination.setVisibility(View.GONE);
         fetchReservedOrdersList();
         LytBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -117,13 +103,13 @@ public class ReservedOrdersActivity extends BaseActivity {
         });
         // totalPages is at most one past the last fetched page, so Next can move only one step
         // beyond what is known to exist.
-        layoutNextPage.setOnClickListener(view -> {
+        btn_nextPage.setOnClickListener(view -> {
             if (currentPage < totalPages) {
                 currentPage++;
                 fetchReservedOrdersList();
             }
         });
-        layoutPreviousPage.setOnClickListener(view -> {
+        btn_prevPage.setOnClickListener(view -> {
             if (currentPage > 1) {
                 currentPage--;
                 fetchReservedOrdersList();
@@ -225,7 +211,7 @@ public class ReservedOrdersActivity extends BaseActivity {
         ApiService apiService = ApiClient.getClient(this).create(ApiService.class);
         prgBarLoading.setVisibility(View.VISIBLE);
         RecyclerReservedOrders.setVisibility(View.GONE);
-        layoutPagination.setVisibility(View.GONE);
+        layout_pagination.setVisibility(View.GONE);
         // LENGTH_INDEFINITE stays on screen until dismissed. It is kept in a field so the
         // callbacks can dismiss it.
         snackbar = Snackbar.make(MainLayout, "در حال دریافت اطلاعات... لطفا منتظر بمانید", Snackbar.LENGTH_INDEFINITE);
@@ -265,7 +251,7 @@ public class ReservedOrdersActivity extends BaseActivity {
                         if (snackbar != null)
                             snackbar.dismiss();
                         RecyclerReservedOrders.setVisibility(View.GONE);
-                        layoutPagination.setVisibility(View.GONE);
+                        layout_pagination.setVisibility(View.GONE);
                         if (currentPage > 1) {
                             currentPage--; 
                             totalPages = currentPage;
@@ -279,7 +265,7 @@ public class ReservedOrdersActivity extends BaseActivity {
                         return;
                     }
                     RecyclerReservedOrders.setVisibility(View.VISIBLE);
-                    layoutPagination.setVisibility(View.VISIBLE);
+                    layout_pagination.setVisibility(View.VISIBLE);
                     // A short page is the last one. A full page may have more after it. For
                     // example, 12 rows on page 2 gives 2 pages, and 30 rows on page 2 gives 3. If
                     // that full page was exactly the last one, the next fetch comes back empty.
@@ -295,7 +281,7 @@ public class ReservedOrdersActivity extends BaseActivity {
                     RecyclerReservedOrders.setAdapter(adapter);
                 } else {
                     RecyclerReservedOrders.setVisibility(View.GONE);
-                    layoutPagination.setVisibility(View.GONE);
+                    layout_pagination.setVisibility(View.GONE);
                     showError("خطا در دریافت اطلاعات");
                 }
             }
@@ -307,7 +293,7 @@ public class ReservedOrdersActivity extends BaseActivity {
                 if (snackbar != null)
                     snackbar.dismiss();
                 RecyclerReservedOrders.setVisibility(View.GONE);
-                layoutPagination.setVisibility(View.GONE);
+                layout_pagination.setVisibility(View.GONE);
                 // A failure whose message mentions an expired session is not shown as a connection
                 // error. The list stays hidden.
                 if (t.getMessage() != null && t.getMessage().contains("Session expired")) {
