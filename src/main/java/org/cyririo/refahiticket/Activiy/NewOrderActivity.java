@@ -375,8 +375,6 @@ public class NewOrderActivity extends BaseActivity {
                     LytSearchForVisibility.setVisibility(View.GONE);
 
                     String Fullname = body.getPersonFullName();
-                    body.getSazmanGroupId();
-                    body.getSazmanGroupName();
                     String SazmanName = body.getSazmanName();
                     String ShopName = body.getShopName();
                     String ProductName = body.getProductName();
@@ -739,7 +737,7 @@ public class NewOrderActivity extends BaseActivity {
                     if (!productListForSpinner.isEmpty()) {
                         ProductViewModel firstProduct = productListForSpinner.get(0);
                         FilterProductId = firstProduct.productId;
-                        if (firstProduct.DarcadOrPrice) {
+                        if (firstProduct.DarsadOrPrice) {
                             LytCount.setVisibility(View.GONE);
                             LytPrice.setVisibility(View.VISIBLE);
                             FilterNumber = 1;
@@ -758,7 +756,7 @@ public class NewOrderActivity extends BaseActivity {
                             FilterProductId = selected.productId;
                             FilterProductPrice = selected.ProductPrice;
 
-                            if (selected.DarcadOrPrice) {
+                            if (selected.DarsadOrPrice) {
                                 LytCount.setVisibility(View.GONE);
                                 LytPrice.setVisibility(View.VISIBLE);
                                 FilterNumber = 1;

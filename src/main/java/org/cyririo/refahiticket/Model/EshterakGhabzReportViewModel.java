@@ -28,11 +28,7 @@ public class EshterakGhabzReportViewModel {
      * read it.
      */
     int SumEshterakGhabzAyandehshodeh;
-    /**
-     * The field is spelled Amont, while its constructor parameter is spelled Amount. Code must use
-     * the field's spelling.
-     */
-    public long SumAmontEshterakGhabzAyandehshodeh;
+    public long SumAmountEshterakGhabzAyandehshodeh;
 
 
     /**
@@ -61,6 +57,6 @@ public class EshterakGhabzReportViewModel {
         this.SumEshterakGhabzEbtalshodeh = SumEshterakGhabzEbtalshodeh;
         this.SumAmountEshterakGhabzEbtalshodeh = SumAmountEshterakGhabzEbtalshodeh;
         this.SumEshterakGhabzAyandehshodeh = SumEshterakGhabzAyandehshodeh;
-        this.SumAmontEshterakGhabzAyandehshodeh = SumAmountEshterakGhabzAyandehshodeh;
+        this.SumAmountEshterakGhabzAyandehshodeh = SumAmountEshterakGhabzAyandehshodeh;
     }
 }

@@ -3,17 +3,13 @@ package org.cyririo.refahiticket.Model;
 public class ProductViewModel {
     public int productId;
     public String productName;
-    public boolean DarcadOrPrice;
+    public boolean DarsadOrPrice;
     public long ProductPrice;
 
-    /**
-     * The parameter DarsadOrPrice is stored in the field DarcadOrPrice. Code must use the field's
-     * spelling.
-     */
     public ProductViewModel(int productId, String productName, boolean DarsadOrPrice, long ProductPrice){
         this.productId = productId;
         this.productName = productName;
-        this.DarcadOrPrice = DarsadOrPrice;
+        this.DarsadOrPrice = DarsadOrPrice;
         this.ProductPrice = ProductPrice;
     }
 }

@@ -18,7 +18,7 @@ public class AccessTokenResponse {
         return AccessToken;
     }
 
-    public String getexpire() {
+    public String getExpire() {
         return expire;
     }
 

@@ -11,7 +11,7 @@ public class RefreshTokenResponse {
     /**
      * expire is kept as the raw string and is not parsed here.
      */
-    public String getexpire() { return expire; }
+    public String getExpire() { return expire; }
 
     @SerializedName("expire")
     private String expire;
