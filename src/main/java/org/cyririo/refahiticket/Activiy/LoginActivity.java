@@ -75,7 +75,7 @@ public class LoginActivity extends BaseActivity {
                     Toast.makeText(LoginActivity.this, "تلفن همراه وارد نشده است", Toast.LENGTH_LONG).show();
                 } else if (str.length() < 11) {
                     Toast.makeText(LoginActivity.this, "شماره موبایل باید 11 کاراکتر باشد", Toast.LENGTH_LONG).show();
-                } else if (timeMillis != 0 && (timeMillis == 0 || System.currentTimeMillis() <= timeMillis + 10000)) {
+                } else if (timeMillis != 0 && System.currentTimeMillis() <= timeMillis + 10000) {
                     Toast.makeText(LoginActivity.this, "عملیات هر 10 ثانیه امکان پذیر میباشد. لطفا صبر کنید", Toast.LENGTH_LONG).show();
                 } else {
                     // The time is stamped before the request is sent, so a failed or rejected
@@ -126,11 +126,11 @@ public class LoginActivity extends BaseActivity {
                             Intent intent = new Intent(LoginActivity.this, VerificationCodeActivity.class);
                             // The logo animates only if this transition name matches the shared
                             // element's name in the verification screen's layout.
-                            ActivityOptionsCompat ActivityOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(LoginActivity.this, ImgCharityLogo, "transition_a_login_logo");
+                            ActivityOptionsCompat activityOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(LoginActivity.this, ImgCharityLogo, "transition_a_login_logo");
                             // The number is passed through Lib.englishNumber before going into the
                             // MOBILE extra, not as typed.
                             intent.putExtra("MOBILE", Lib.englishNumber(str));
-                            startActivity(intent, ActivityOptions.toBundle());
+                            startActivity(intent, activityOptions.toBundle());
                         } else {
                             if (loadingSnackbar != null) {
                                 loadingSnackbar.dismiss();
