@@ -45,7 +45,7 @@ public class ContactSupportActivity extends BaseActivity {
         CallBtn3 = findViewById(R.id.callBtn3);
 
         LytBack.setOnClickListener(v -> onBackPressed());
-        BtnSubmit.setOnClickListener(v -> SendWithDrawalRequest());
+        BtnSubmit.setOnClickListener(v -> SendWithdrawalRequest());
 
         CallBtn1.setOnClickListener(v -> makeCall("+989000000001"));
         CallBtn2.setOnClickListener(v -> makeCall("+989000000002"));
@@ -65,7 +65,7 @@ public class ContactSupportActivity extends BaseActivity {
     /**
      * Checks connectivity before building the request, so nothing is sent while offline.
      */
-    private void SendWithDrawalRequest() {
+    private void SendWithdrawalRequest() {
         if (!Lib.isNetworkReachable(this)) {
             Toast.makeText(this, "از اتصال خود به اینترنت اطمینان حاصل کنید.", Toast.LENGTH_SHORT).show();
             return;

@@ -37,7 +37,7 @@ public class WithdrawalReqActivity extends BaseActivity {
         BtnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SendWithDrawalRequest();
+                SendWithdrawalRequest();
             }
         });
     }
@@ -45,7 +45,7 @@ public class WithdrawalReqActivity extends BaseActivity {
      * Submits a withdrawal request with no parameters. It exits early when the network is
      * unreachable, so no call is made offline.
      */
-    private void SendWithDrawalRequest(){
+    private void SendWithdrawalRequest(){
         if (!Lib.isNetworkReachable(this)) {
             Toast.makeText(this, "از اتصال خود به اینترنت اطمینان حاصل کنید.", Toast.LENGTH_SHORT).show();
             return;

@@ -22,8 +22,6 @@ public class AuthInterceptor implements Interceptor {
     }
 
     @Override
-
-
     public Response intercept(Chain chain) throws IOException {
         Request original = chain.request();
 
@@ -33,7 +31,7 @@ public class AuthInterceptor implements Interceptor {
         // With no stored token, no refresh is attempted and the request goes out without a header.
         if (token != null && !token.isEmpty()) {
             if (tokenManager.isAccessTokenExpired()) {
-                Log.d("TAG", "Token is old (Time-based). Attempting proactive refresh...");
+                Log.d("AUTH_INTERCEPTOR", "Token is old (Time-based). Attempting proactive refresh...");
                 // The class-wide lock makes refreshes run one at a time. The second expiry check
                 // lets threads that waited reuse a token another thread just fetched.
                 synchronized (AuthInterceptor.class) {
@@ -43,7 +41,7 @@ public class AuthInterceptor implements Interceptor {
                         // If the refresh returns null, the expired token is still sent and the
                         // server's answer decides what happens.
                         if (newToken != null) {
-                            Log.d("TAG", "Proactive refresh successful");
+                            Log.d("AUTH_INTERCEPTOR", "Proactive refresh successful");
                             token = newToken;
                         }
                     } else {
