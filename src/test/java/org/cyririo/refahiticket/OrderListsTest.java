@@ -35,7 +35,7 @@ import org.cyririo.refahiticket.Retrofit.ApiClient;
 import org.cyririo.refahiticket.Retrofit.ApiService;
 import org.cyririo.refahiticket.Util.ShamsiDateUtil;
 
-/** J10 to J12: the reserved, confirmed and cash lists, their paging and their filter sheets. */
+/** The reserved, confirmed and cash lists, their paging and their filter sheets. */
 public class OrderListsTest extends AppTest {
     private static final String NAFT = "شرکت ملی نفت", AMOOZESH = "آموزش و پرورش";
     private String today;

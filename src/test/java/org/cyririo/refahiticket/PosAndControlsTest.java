@@ -32,7 +32,7 @@ import org.cyririo.refahiticket.NewPOS.NEWPOS_TAG;
 import org.cyririo.refahiticket.NewPOS.NEWPOS_Util;
 import org.cyririo.refahiticket.Storage.StreetIdStorage;
 
-/** J15: what the POS terminal's app is asked and how its answer sets the RRN; J16: the controls. */
+/** What the POS terminal's app is asked and how its answer sets the RRN; the custom controls. */
 public class PosAndControlsTest extends AppTest {
     private static final ComponentName PEC_SERVICE = new ComponentName("com.pec.smartpos", "com.pec.smartpos.cpsdk.PecService");
 

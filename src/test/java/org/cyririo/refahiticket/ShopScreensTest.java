@@ -31,7 +31,7 @@ import org.cyririo.refahiticket.Activiy.MainActivity;
 import org.cyririo.refahiticket.Retrofit.ApiClient;
 import org.cyririo.refahiticket.Retrofit.ApiService;
 
-/** J6 dashboard, J7 products, J13 support and J14 withdrawal request, each opened from the main menu. */
+/** The dashboard, products, support and withdrawal request screens, each opened from the main menu. */
 public class ShopScreensTest extends AppTest {
     private static final int[] COUNT_VIEWS = {R.id.txt_services, R.id.txt_reservations, R.id.txt_todayOrders, R.id.txt_totalOrders};
 

@@ -32,7 +32,7 @@ import org.cyririo.refahiticket.Retrofit.ApiClient;
 import org.cyririo.refahiticket.Retrofit.ApiService;
 import org.cyririo.refahiticket.Retrofit.TokenManager;
 
-/** J1 to J5: the start, the two sign-in steps, the session's tokens and the main menu. */
+/** The start, the two sign-in steps, the session's tokens and the main menu. */
 public class SignInTest extends AppTest {
     private static final String SHOP_MOBILE = "09120000001";
 
