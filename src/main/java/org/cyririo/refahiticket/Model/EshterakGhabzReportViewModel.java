@@ -1,10 +1,10 @@
 package org.cyririo.refahiticket.Model;
 
 /**
- * Report totals for one MamoorId. Each category has an int count and a long amount.
+ * Report totals for one MamorId. Each category has an int count and a long amount.
  */
 public class EshterakGhabzReportViewModel {
-    public int MamoorId;
+    public int MamorId;
     public int SumEshterakGhabz;
     public long SumAmountEshterakGhabz;
     public int SumEshterakGhabzSadershodeh;
@@ -32,12 +32,11 @@ public class EshterakGhabzReportViewModel {
 
 
     /**
-     * MamorId is stored in MamoorId. The arguments alternate between an int count and a long
-     * amount. An int passed in an amount slot widens without error, so the compiler catches only
-     * some wrong orders.
+     * The arguments after MamorId alternate between an int count and a long amount. An int passed
+     * in an amount slot widens without error, so the compiler catches only some wrong orders.
      */
     public EshterakGhabzReportViewModel(int MamorId, int SumEshterakGhabz, long SumAmountEshterakGhabz, int SumEshterakGhabzSadershodeh, long SumAmountEshterakGhabzSadershodeh, int SumEshterakGhabzChapshodeh, long SumAmountEshterakGhabzChapshodeh, int SumEshterakGhabzPayshodeh, long SumAmountEshterakGhabzPayshodeh, int SumEshterakGhabzPayshodehPos, long SumAmountEshterakGhabzPayshodehPos, int SumEshterakGhabzPayshodehVariz, long SumAmountEshterakGhabzPayshodehVariz, int SumEshterakGhabzPayshodehCheck, long SumAmountEshterakGhabzPayshodehCheck, int SumEshterakGhabzEnserafshodeh, long SumAmountEshterakGhabzEnserafshodeh, int SumEshterakGhabzEbtalshodeh, long SumAmountEshterakGhabzEbtalshodeh, int SumEshterakGhabzAyandehshodeh, long SumAmountEshterakGhabzAyandehshodeh){
-        this.MamoorId = MamorId;
+        this.MamorId = MamorId;
         this.SumEshterakGhabz = SumEshterakGhabz;
         this.SumAmountEshterakGhabz = SumAmountEshterakGhabz;
         this.SumEshterakGhabzSadershodeh = SumEshterakGhabzSadershodeh;
