@@ -75,14 +75,11 @@ public interface ApiService {
     @GET("/Panel/api/ShopApi/GetShopProduct")
     Call<List<GetShopProductResponse.ProductInfo>> getShopProducts();
 
-    /**
-     * The value is sent under the query key personId, whatever the Java parameter name says.
-     */
     @POST("/Panel/api/ShopApi/GetAcceptCode")
-    Call<BaseResponse> getAcceptCode(@Query("personId") String mobile);
+    Call<BaseResponse> getAcceptCode(@Query("personId") String personId);
 
     @POST("/Panel/api/ShopApi/GetAcceptCodeWithSubPerson")
-    Call<BaseResponse> getAcceptCodeWithSubPerson(@Query("subPersonId") String acceptCodeFromDriver);
+    Call<BaseResponse> getAcceptCodeWithSubPerson(@Query("subPersonId") String subPersonId);
 
     /**
      * All order fields travel as query parameters; the POST has no body. The price is a long,
